@@ -1,0 +1,9 @@
+package com.cydanex.knight;
+
+/**
+ * Holds no ids; the private constructor blocks instantiation.
+ */
+public final class R$array {
+    private R$array() {
+    }
+}
