@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton that calls the web-view bridge class only through reflection. A missing class or
@@ -60,7 +61,11 @@ public class FyberFactory {
                     // Only the logcat line drops "_web", e.g. jump_web_ad shows as jump_ad. The
                     // uploaded name keeps the full string.
                     Log.i(LOG_TAG, String.format("event: %s", eventName.replace("_web", "")));
-                    WaboAndroidSDK.log(eventName, dict);
+                    HashMap<String, String> values = new HashMap<>();
+                    for (Map.Entry<String, Object> entry : dict.entrySet()) {
+                        values.put(entry.getKey(), String.valueOf(entry.getValue()));
+                    }
+                    WaboAndroidSDK.log(eventName, values);
                     break;
             }
         }

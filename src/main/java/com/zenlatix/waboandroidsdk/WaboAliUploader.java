@@ -6,7 +6,7 @@ import android.util.Log;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.aliyun.sls.android.producer.LogProducerException;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.zenlatix.base.ZenlaTixConfig;
 import com.zenlatix.base.WaboStaticInfo;
 import com.zenlatix.base.log.ZenlaTixUploader;
@@ -125,10 +125,10 @@ public class WaboAliUploader implements ZenlaTixUploader {
             inputLog.putContent("sessionId", this.waboStaticInfo.sessionId);
             //增加 clientIp
             inputLog.putContent("clientIp", WaboAndroidSDK.getClientIp());
-            l jsonValue = new l();
+            JsonObject jsonValue = new JsonObject();
             if (null != keyVales) {
                 for (Map.Entry<String, String> entry : keyVales.entrySet()) {
-                    jsonValue.v(entry.getKey(), entry.getValue());
+                    jsonValue.addProperty(entry.getKey(), entry.getValue());
                 }
             }
             inputLog.putContent("value", jsonValue.toString());

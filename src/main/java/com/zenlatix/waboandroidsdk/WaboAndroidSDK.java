@@ -223,12 +223,12 @@ public class WaboAndroidSDK {
                 Log.w(LOG_TAG,"check walle error", ex);
             }
 
+            startConfig = configT;
+            startWaboCallback = waboCallback;
+
             // Up to 10 attempts, asynchronous. Start cannot complete until an address arrives,
             // because checkStart waits for a non-empty clientIp.
             requestClientIp(10);
-
-            startConfig = configT;
-            startWaboCallback = waboCallback;
 
             //创建静态的内容，每次log上报都会使用
             waboStaticInfo=new WaboStaticInfo(act, startConfig.gameName);
@@ -338,7 +338,7 @@ public class WaboAndroidSDK {
         }
 
         try{
-            Request request = new Request.Builder().url("https://ipv4.icanhazip.com").build();
+            Request request = new Request.Builder().url(startConfig.clientIpUrl).build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -24,7 +24,7 @@ import okhttp3.Response;
 /**
  * use to call server interface
  */
-public class ServerCall<I extends ToJson, T> {
+public class ServerCall<T> {
   /**
    * HOST, SET_HOST and DEVICE_ID are static, so setHostAndDeviceId changes them for every
    * ServerCall instance. HOST is put directly in front of each uri.
@@ -93,7 +93,7 @@ public class ServerCall<I extends ToJson, T> {
     return url;
   }
 
-  private Request buildRequest(String url, I input) {
+  private Request buildRequest(String url, ToJson input) {
     // A null input still sends a body: the empty JSON object.
     String s = "{}";
     if (input != null) {
@@ -139,7 +139,7 @@ public class ServerCall<I extends ToJson, T> {
     }
   }
 
-  public SyncResult<T> postJsonSync(boolean signLogin, String uri, I input, ResponseParser<T> responseParser) {
+  public SyncResult<T> postJsonSync(boolean signLogin, String uri, ToJson input, ResponseParser<T> responseParser) {
     return postJsonSync(signLogin, uri, input, responseParser, null);
   }
 
@@ -156,7 +156,7 @@ public class ServerCall<I extends ToJson, T> {
    * Blocks the calling thread and never throws; every failure comes back as a SyncResult with a
    * null value.
    */
-  public SyncResult<T> postJsonSync(boolean signLogin, String uri, I input, ResponseParser<T> responseParser, String contextToken) {
+  public SyncResult<T> postJsonSync(boolean signLogin, String uri, ToJson input, ResponseParser<T> responseParser, String contextToken) {
     String url = newUrl(signLogin, uri, contextToken);
     if (url != null) {
       Request request = buildRequest(url, input);
@@ -174,11 +174,11 @@ public class ServerCall<I extends ToJson, T> {
     }
   }
 
-  public void postJsonAsync(boolean signLogin, String uri, I input, SDKCallback<T> back, ResponseParser<T> responseParser) {
+  public void postJsonAsync(boolean signLogin, String uri, ToJson input, SDKCallback<T> back, ResponseParser<T> responseParser) {
     postJsonAsync(signLogin, uri, input, back, responseParser, null);
   }
 
-  public void postJsonAsync(boolean signLogin, String uri, I input, SDKCallback<T> back, ResponseParser<T> responseParser, String contextToken) {
+  public void postJsonAsync(boolean signLogin, String uri, ToJson input, SDKCallback<T> back, ResponseParser<T> responseParser, String contextToken) {
     postJsonAsync(signLogin, uri, input, back, responseParser, contextToken, 0);
   }
 
@@ -230,7 +230,7 @@ public class ServerCall<I extends ToJson, T> {
   /**
    * With retryCount 0 there is one attempt and no retry.
    */
-  public void postJsonAsync(boolean signLogin, String uri, I input, SDKCallback<T> back, ResponseParser<T> responseParser, String contextToken, int retryCount) {
+  public void postJsonAsync(boolean signLogin, String uri, ToJson input, SDKCallback<T> back, ResponseParser<T> responseParser, String contextToken, int retryCount) {
     String url = newUrl(signLogin, uri, contextToken);
     if (url != null) {
       Request request = buildRequest(url, input);

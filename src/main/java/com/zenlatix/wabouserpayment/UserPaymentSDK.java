@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.zenlatix.base.Utils;
 import com.zenlatix.base.WaboCallback;
 import com.zenlatix.base.ZenlaTixConfig;
@@ -109,7 +109,13 @@ public class UserPaymentSDK implements UserPaymentInterface {
         // and device id.
         ServerCall.setHostAndDeviceId(host, null, waboStaticInfo.deviceid);
 
-        startAfterCheckHost();
+        new HealthManager(activity).checkHealth(host, new HealthManager.HealthCallback() {
+            @Override
+            public void onResult(boolean health) {
+                isHealth = health;
+                startAfterCheckHost();
+            }
+        });
     }
 
     @Override
@@ -249,7 +255,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
                             }
                         }, new ResponseParser<LoginResult>() {
                             @Override
-                            public LoginResult parse(i body) {
+                            public LoginResult parse(JsonElement body) {
                                 return gson.fromJson(body, LoginResult.class);
                             }
                         });
@@ -291,7 +297,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
                         }
                     }, new ResponseParser<CheckLoginResult>() {
                         @Override
-                        public CheckLoginResult parse(i body) {
+                        public CheckLoginResult parse(JsonElement body) {
                             return gson.fromJson(body, CheckLoginResult.class);
                         }
                     }, token);
@@ -433,7 +439,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
         new ServerCall<UserInfoResult>()
                 .postJsonAsync(true, UrlPath.INFO_PATH, new NullBodyRead(), callback, new ResponseParser<UserInfoResult>() {
                     @Override
-                    public UserInfoResult parse(i body) {
+                    public UserInfoResult parse(JsonElement body) {
                         return gson.fromJson(body, UserInfoResult.class);
                     }
                 });
@@ -468,7 +474,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
                 new ServerCall<UserInfoResult>()
                         .postJsonAsync(true, UrlPath.BIND_PATH, new BindRead(localRt.getLoginType().name(), localRt.getParams()), callback, new ResponseParser<UserInfoResult>() {
                             @Override
-                            public UserInfoResult parse(i body) {
+                            public UserInfoResult parse(JsonElement body) {
                                 return gson.fromJson(body, UserInfoResult.class);
                             }
                         });
@@ -498,7 +504,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
         new ServerCall<UserInfoResult>()
                 .postJsonAsync(true, UrlPath.UNBIND_PATH, new UNBindRead(loginType.name()), callback, new ResponseParser<UserInfoResult>() {
                     @Override
-                    public UserInfoResult parse(i body) {
+                    public UserInfoResult parse(JsonElement body) {
                         return gson.fromJson(body, UserInfoResult.class);
                     }
                 });
@@ -637,8 +643,8 @@ public class UserPaymentSDK implements UserPaymentInterface {
         new ServerCall<GenerateTransferCodeResult>()
                 .postJsonAsync(true, UrlPath.GENERATE_TRANSFER_CODE_PATH, new GenerateTransferCodeRead(), callback, new ResponseParser<GenerateTransferCodeResult>() {
                     @Override
-                    public GenerateTransferCodeResult parse(i body) {
-                        return new GenerateTransferCodeResult(body.n());
+                    public GenerateTransferCodeResult parse(JsonElement body) {
+                        return new GenerateTransferCodeResult(body.getAsString());
                     }
                 });
 
@@ -655,7 +661,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
         new ServerCall<GetBindTransferCodeResult>()
                 .postJsonAsync(true, UrlPath.GET_BIND_TRANSFER_CODE_PATH, new GetTransferCodeRead(), callback, new ResponseParser<GetBindTransferCodeResult>() {
                     @Override
-                    public GetBindTransferCodeResult parse(i body) {
+                    public GetBindTransferCodeResult parse(JsonElement body) {
                         // A null body or a parse error yields null rather than an exception.
                         if (body == null) {
                             return null;
@@ -681,7 +687,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
         new ServerCall<BindTransferCodeResult>()
                 .postJsonAsync(true, UrlPath.BIND_TRANSFER_CODE_PATH, new BindTransferCodeRead(transferCode), callback, new ResponseParser<BindTransferCodeResult>() {
                     @Override
-                    public BindTransferCodeResult parse(i body) {
+                    public BindTransferCodeResult parse(JsonElement body) {
                         return gson.fromJson(body, BindTransferCodeResult.class);
                     }
                 });
@@ -774,7 +780,7 @@ public class UserPaymentSDK implements UserPaymentInterface {
                     }
                 }, new ResponseParser<PaymentParamsResult>() {
                     @Override
-                    public PaymentParamsResult parse(i body) {
+                    public PaymentParamsResult parse(JsonElement body) {
                         return gson.fromJson(body, PaymentParamsResult.class);
                     }
                 });

@@ -16,4 +16,8 @@ public class OneTimeItemList {
         }
         oneTimeItems.add(item);
     }
+
+    public List<OneTimeItem> getOneTimeItems() {
+        return oneTimeItems;
+    }
 }

@@ -43,7 +43,7 @@ import com.zenlatix.wabouserpayment.bean.GoogleCheckRead;
 import com.zenlatix.wabouserpayment.bean.GoogleCheckResult;
 import com.zenlatix.wabouserpayment.bean.GoogleQuerySubRead;
 import com.zenlatix.wabouserpayment.bean.GoogleQuerySubResult;
-import com.zenlatix.wabouserpayment.contants.ITEM_TYPE;
+import com.zenlatix.base.userpayment.ITEM_TYPE;
 import com.zenlatix.wabouserpayment.contants.PAY_TYPE;
 import com.zenlatix.wabouserpayment.inter.IPay;
 import com.zenlatix.wabouserpayment.inter.ResponseParser;

@@ -1,0 +1,5 @@
+package com.zenlatix.base.attribution;
+
+public interface WaboAttributionCallback {
+    void getAttribution(WaboAttributionInfo info);
+}

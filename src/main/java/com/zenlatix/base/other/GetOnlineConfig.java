@@ -1,0 +1,5 @@
+package com.zenlatix.base.other;
+
+public interface GetOnlineConfig {
+    void complete(OnlineConfigResult result);
+}

@@ -1,0 +1,7 @@
+package com.zenlatix.base.userpayment;
+
+public enum ITEM_TYPE {
+    consume,
+    unconsume,
+    subscription
+}

@@ -1,0 +1,6 @@
+package com.zenlatix.base.userpayment;
+
+public enum LOGIN_TYPE {
+    DEVICE,
+    GOOGLE_PLAY
+}

@@ -1,0 +1,7 @@
+package com.zenlatix.base.userpayment;
+
+public interface SDKCallback<T> {
+    void success(T result);
+
+    void fail(State state);
+}

@@ -1,0 +1,5 @@
+package com.zenlatix.base.wabosdkad;
+
+public interface AdapterInitCallback {
+    void initFinish();
+}

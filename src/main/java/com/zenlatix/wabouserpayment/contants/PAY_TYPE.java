@@ -1,0 +1,5 @@
+package com.zenlatix.wabouserpayment.contants;
+
+public enum PAY_TYPE {
+    GOOGLE
+}

@@ -1,0 +1,27 @@
+package com.adjust.sdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Adjust's event.
+ */
+public class AdjustEvent {
+    public final String eventToken;
+    public final Map<String, String> partnerParameters = new LinkedHashMap<>();
+    public Double revenue;
+    public String currency;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+
+    public void addPartnerParameter(String key, String value) {
+        partnerParameters.put(key, value);
+    }
+
+    public void setRevenue(double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for Google Play Billing's ProductDetailsResponseListener.
+ */
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, java.util.List<ProductDetails> productDetails);
+}
