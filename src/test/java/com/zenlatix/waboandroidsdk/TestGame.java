@@ -1,0 +1,87 @@
+package com.zenlatix.waboandroidsdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import example.ExampleActivity;
+import gameserver.GameServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the example game once per test JVM against the stand-in server, and reads what the
+ * uploader stored.
+ */
+public class TestGame {
+    public static GameServer server;
+    public static ActivityController<ExampleActivity> controller;
+
+    public static GameServer startServer() throws Exception {
+        if (server == null) {
+            server = new GameServer(new String(Files.readAllBytes(new File("example/shop_items.json").toPath())));
+        }
+        return server;
+    }
+
+    public static ExampleActivity start() throws Exception {
+        if (controller == null) {
+            startServer();
+            controller = Robolectric.buildActivity(ExampleActivity.class).setup();
+            await(() -> ExampleActivity.startSuccess != null);
+        }
+        return controller.get();
+    }
+
+    /**
+     * Runs the main looper until cond holds, for up to 20 seconds.
+     */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static List<JSONObject> events(String name) {
+        List<JSONObject> found = new ArrayList<>();
+        try {
+            File file = new File(controller.get().getFilesDir(), "log_data.dat");
+            if (file.exists()) {
+                for (String line : Files.readAllLines(file.toPath())) {
+                    JSONObject log = new JSONObject(line);
+                    if (name.equals(log.getString("ev"))) {
+                        found.add(log);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return found;
+    }
+
+    public static JSONObject value(JSONObject log) {
+        try {
+            return new JSONObject(log.getString("value"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
