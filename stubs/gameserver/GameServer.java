@@ -133,6 +133,9 @@ public class GameServer {
             } catch (Failure f) {
                 state.addProperty("code", f.code);
                 state.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                state.addProperty("code", 400);
+                state.addProperty("msg", "bad request " + e);
             }
             response.add("state", state);
             out = response.toString().getBytes(StandardCharsets.UTF_8);
