@@ -53,6 +53,7 @@ public class StartTest {
         apk.putInt(0x06054b50).putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0)
                 .putInt(0).putInt(cdOffset).putShort((short) 0);
         File file = File.createTempFile("game", ".apk");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(apk.array());
         }
