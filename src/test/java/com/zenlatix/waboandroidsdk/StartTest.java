@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
 import com.zenlatix.base.other.FacebookShare;
 import com.zenlatix.base.other.FeatureInstanceMap;
 
@@ -99,9 +100,11 @@ public class StartTest {
         assertEquals("10", value(events("native_heartbeat").get(0)).getString("passTime"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestGame.controller.pause();
+        assertFalse(Adjust.isResumed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1, events("native_heartbeat").size());
         TestGame.controller.resume();
+        assertTrue(Adjust.isResumed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals("30", value(events("native_heartbeat").get(1)).getString("passTime"));
     }
