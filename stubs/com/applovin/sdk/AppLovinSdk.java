@@ -1,5 +1,6 @@
 package com.applovin.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,14 +10,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for AppLovin's SDK (an ad service that can't run here): one instance per SDK key,
- * initialised at once on the main thread.
+ * Stand-in for AppLovin's SDK (an ad service that can't run here): one instance per SDK key.
+ * Like the real SDK, which answers after a round trip to its servers, it reports init done only
+ * once the activity's window has been laid out (posted through its decor view).
  */
 public class AppLovinSdk {
     private static final Map<String, AppLovinSdk> instances = new HashMap<>();
 
     private final AppLovinSdkSettings settings;
     private String mediationProvider;
+    private Context context;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -32,6 +35,7 @@ public class AppLovinSdk {
             sdk = new AppLovinSdk(settings);
             instances.put(sdkKey, sdk);
         }
+        sdk.context = context;
         return sdk;
     }
 
@@ -44,12 +48,17 @@ public class AppLovinSdk {
     }
 
     public void initializeSdk(final SdkInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Runnable answer = new Runnable() {
             @Override
             public void run() {
                 listener.onSdkInitialized(new AppLovinSdkConfiguration(mediationProvider));
             }
-        });
+        };
+        if (context instanceof Activity) {
+            ((Activity) context).getWindow().getDecorView().post(answer);
+        } else {
+            new Handler(Looper.getMainLooper()).post(answer);
+        }
     }
 
     public void showMediationDebugger() {

@@ -26,11 +26,9 @@ public class Purchase {
     }
 
     public static class AccountIdentifiers {
-        private final String accountId;
         private final String profileId;
 
-        AccountIdentifiers(String accountId, String profileId) {
-            this.accountId = accountId;
+        AccountIdentifiers(String profileId) {
             this.profileId = profileId;
         }
 
@@ -40,20 +38,13 @@ public class Purchase {
         public String a() {
             return profileId;
         }
-
-        /**
-         * getObfuscatedAccountId.
-         */
-        public String b() {
-            return accountId;
-        }
     }
 
     /**
      * getAccountIdentifiers.
      */
     public AccountIdentifiers a() {
-        return new AccountIdentifiers(json.optString("obfuscatedAccountId", null), json.optString("obfuscatedProfileId", null));
+        return new AccountIdentifiers(json.optString("obfuscatedProfileId", null));
     }
 
     /**

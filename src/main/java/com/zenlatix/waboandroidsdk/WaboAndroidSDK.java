@@ -233,14 +233,14 @@ public class WaboAndroidSDK {
             //创建静态的内容，每次log上报都会使用
             waboStaticInfo=new WaboStaticInfo(act, startConfig.gameName);
 
+            //设置日志上报器
+            ZenlaTixUploader uploader =  new WaboAliUploader(act, waboStaticInfo, startConfig);
+            ZenlaTixUploadService.setUploader(uploader);
+
             //初始化归因接口
             if (attributionInterface != null) {
                attributionInterface.init(act, waboStaticInfo, startConfig);
             }
-
-            //设置日志上报器
-            ZenlaTixUploader uploader =  new WaboAliUploader(act, waboStaticInfo, startConfig);
-            ZenlaTixUploadService.setUploader(uploader);
 
             //开始广告Mediation的初始化
             Log.d(LOG_TAG,"ready to init the adapterInterface");
@@ -257,6 +257,7 @@ public class WaboAndroidSDK {
              }else{
                 adapterInterfaceStartMsg = "skip";
             }
+            ModelFactory.initAll(act,startConfig,waboStaticInfo);
             if(userPaymentInterface != null){
                 userPaymentInterface.init(act,waboStaticInfo, startConfig, new WaboCallback() {
                     @Override
@@ -268,7 +269,6 @@ public class WaboAndroidSDK {
             }else{
                 userPaymentInterfaceStartMsg = "skip";
             }
-            ModelFactory.initAll(act,startConfig,waboStaticInfo);
 
             //异步初始化fyber
             initFyber();

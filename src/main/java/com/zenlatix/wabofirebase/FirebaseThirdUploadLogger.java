@@ -134,7 +134,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         loopTotal += price;
         // Revenue is batched until it reaches 0.01, then the whole batch is sent. For example,
         // 0.004 + 0.007 sends 0.011 and the batch restarts from zero.
-        if (loopTotal >= 0.01) {
+        if (loopTotal >= 0.01f) {
             sendROASEvent(loopTotal);
             loopTotal = 0;
         }

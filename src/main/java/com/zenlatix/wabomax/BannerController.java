@@ -293,6 +293,7 @@ public class BannerController implements MaxAdViewAdListener  {
         adView.setY(y);
         adView.getLayoutParams().width = (int)w;
         adView.getLayoutParams().height = (int)h;
+        adView.requestLayout();
     }
 
     /**

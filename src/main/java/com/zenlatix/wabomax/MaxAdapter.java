@@ -145,7 +145,7 @@ public class MaxAdapter implements AdapterInterface {
     @Override
     public void setBannerRect(float x, float y, float width, float height) {
         if (bannerController != null) {
-            bannerController.setBannerRect(x, y, width, height);
+            bannerController.setBannerRect(width, height, x, y);
         }
     }
 

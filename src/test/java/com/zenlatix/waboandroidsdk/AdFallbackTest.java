@@ -33,8 +33,7 @@ public class AdFallbackTest {
         TestGame.startServer();
         JSONObject config = new JSONObject(new String(Files.readAllBytes(new File("example/assets/ZenlaTixConfig.json").toPath())));
         config.put("androidToponAppOpenPlacementId", "no-fill-unit");
-        TestGame.controller = Robolectric.buildActivity(example.ExampleActivity.class);
-        Activity activity = TestGame.controller.get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] started = new boolean[1];
         WaboAndroidSDK.sdkInitWithString(activity, config.toString(), (ok, msg) -> started[0] = ok);
         await(() -> started[0]);

@@ -101,16 +101,20 @@ public class AdsTest {
         assertEquals(height, banner.getLayoutParams().height);
         ads.showOrReShowBanner(1);
         idle(0);
-        // bottom: the root height is read once, when the banner is made, here before layout (0)
-        assertEquals(-height, banner.getY(), 0);
+        // bottom: the content was laid out before the banner was made
+        assertTrue(content.getHeight() > height);
+        assertEquals(content.getHeight() - height, banner.getY(), 0);
+        ads.setBannerRect(12, 34, 300, 60);
+        idle(0);
+        assertEquals(12f, banner.getX(), 0);
+        assertEquals(34f, banner.getY(), 0);
+        assertEquals(300, banner.getWidth());
+        assertEquals(60, banner.getHeight());
         ads.hideBanner();
         idle(0);
         assertEquals(View.GONE, banner.getVisibility());
         ads.setBannerBackGround(Color.RED);
         assertEquals(Color.RED, ((ColorDrawable) banner.getBackground()).getColor());
-        ads.setBannerRect(320, 50, 10, 20);
-        assertEquals(320, banner.getLayoutParams().width);
-        assertEquals(20f, banner.getY(), 0);
         banner.performClick();
         assertEquals(List.of("banner click 00000000000000d0", "banner impress 00000000000000d0"), calls);
         calls.clear();
@@ -150,9 +154,9 @@ public class AdsTest {
         ads.showReward("unknown-entry");
         idle(5);
         assertEquals("start 00000000000000b0", calls.get(0));
-        // two rewarded impressions at 0.01 crossed the 0.01 threshold and the 0.01 total once
+        // two rewarded impressions at 0.01 crossed the 0.01 threshold once and each reached the 0.01 total
         assertEquals(1, firebase("AdLTV_OneDay_Top50Percent"));
-        assertEquals(1, firebase("Total_Ads_Revenue_001"));
+        assertEquals(2, firebase("Total_Ads_Revenue_001"));
         ads.showReward("daily");
         idle(5);
         assertEquals(1, firebase("AdLTV_OneDay_Top50Percent"));

@@ -10,6 +10,7 @@ import gameserver.GameServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class TestGame {
     public static List<JSONObject> events(String name) {
         List<JSONObject> found = new ArrayList<>();
         try {
-            File file = new File(controller.get().getFilesDir(), "log_data.dat");
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "log_data.dat");
             if (file.exists()) {
                 for (String line : Files.readAllLines(file.toPath())) {
                     JSONObject log = new JSONObject(line);

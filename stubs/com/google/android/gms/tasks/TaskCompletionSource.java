@@ -13,8 +13,4 @@ public class TaskCompletionSource<T> {
     public void setResult(T result) {
         task.complete(result, null);
     }
-
-    public void setException(Exception e) {
-        task.complete(null, e);
-    }
 }

@@ -22,7 +22,6 @@ import java.util.HashMap;
  * encoding}; log handler 0 with the event's values, its name under eventName.
  */
 public final class Fyber {
-    public static final String TAG = "Fyber";
     static final String HALF_KEY = "half";
 
     private static final Fyber instance = new Fyber();
