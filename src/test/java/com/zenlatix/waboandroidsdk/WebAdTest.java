@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,14 +45,14 @@ public class WebAdTest {
         return null;
     }
 
-    private static WebResourceRequest tap(String url) {
+    private static WebResourceRequest request(String url, boolean tap, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {
@@ -58,7 +60,7 @@ public class WebAdTest {
             }
 
             public boolean hasGesture() {
-                return true;
+                return tap;
             }
 
             public String getMethod() {
@@ -79,7 +81,7 @@ public class WebAdTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
 
         // half web view: 600x400 centred at (540, 960), loading a page of the adUrl host
-        fyber.openHalfWebView(540, 960, 600, 400, new FyberFactory.IHalfWebViewEventListener() {
+        FyberFactory.IHalfWebViewEventListener listener = new FyberFactory.IHalfWebViewEventListener() {
             public void onHalfWebViewClose() {
                 calls.add("close");
             }
@@ -91,7 +93,8 @@ public class WebAdTest {
             public void onHalfWebViewExitFull() {
                 calls.add("exit");
             }
-        });
+        };
+        fyber.openHalfWebView(540, 960, 600, 400, listener);
         TestGame.await(() -> true);
         WebView half = webView(content);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) half.getLayoutParams();
@@ -104,14 +107,34 @@ public class WebAdTest {
         fyber.refresh_web_show_more();
         assertEquals(1, shadowOf(half).getReloadInvocations());
 
-        // a tap moves it full screen, leaving that brings the half view back
+        // opened again while open: the view moves to the new place
+        fyber.openHalfWebView(200, 300, 320, 180, listener);
+        TestGame.await(() -> true);
+        half = webView(content);
+        params = (FrameLayout.LayoutParams) half.getLayoutParams();
+        assertEquals(320, params.width);
+        assertEquals(40, params.leftMargin);
+        assertEquals(210, params.topMargin);
+        assertEquals("320", value(events("open_half_web_ad").get(1)).getString("width"));
+
+        // a tap moves it full screen, where a second tap stays and a rotation sends nothing;
+        // leaving brings the half view back
         WebViewClient client = shadowOf(half).getWebViewClient();
-        client.shouldOverrideUrlLoading(half, tap("https://127.0.0.1:18443/offer"));
+        client.shouldOverrideUrlLoading(half, request("https://127.0.0.1:18443/offer", true, true));
         TestGame.await(() -> true);
         assertNull(half.getParent());
         assertEquals(FyberFullActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ActivityController<FyberFullActivity> full = Robolectric.buildActivity(FyberFullActivity.class).setup();
         assertEquals(half, FyberFullActivity.webView);
+        client.shouldOverrideUrlLoading(half, request("https://127.0.0.1:18443/offer2", true, true));
+        TestGame.await(() -> true);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        full.configurationChange(landscape);
+        TestGame.await(() -> true);
+        assertEquals(List.of("enter"), calls);
+        assertEquals(half, ((ViewGroup) full.get().findViewById(android.R.id.content)).getChildAt(0));
         full.pause().stop().destroy();
         TestGame.await(() -> true);
         assertEquals(List.of("enter", "exit"), calls);
@@ -124,18 +147,33 @@ public class WebAdTest {
         assertNull(webView(content));
         assertEquals(List.of("enter", "exit", "close"), calls);
 
-        // task web view: closing tells whether the page loaded without error
+        // task web view, opened from the game's own thread: closing tells whether the main frame
+        // loaded without error; a failed image does not count
         boolean[] succ = new boolean[2];
         for (int run = 0; run < 2; run++) {
             final int r = run;
-            fyber.openTaskWebView(0.5, isSucc -> succ[r] = isSucc);
+            Thread game = new Thread(() -> fyber.openTaskWebView(0.5, isSucc -> succ[r] = isSucc));
+            game.start();
+            game.join();
+            TestGame.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            shadowOf(activity).getNextStartedActivity();
             WebView task = FyberFullActivity.webView;
             assertTrue(shadowOf(task).getLastLoadedUrl().contains("/task?network=Organic&income=0.5"));
             ActivityController<FyberFullActivity> taskPage = Robolectric.buildActivity(FyberFullActivity.class).setup();
             WebViewClient taskClient = shadowOf(task).getWebViewClient();
             taskClient.onPageStarted(task, "https://127.0.0.1:18443/task", null);
-            if (run == 1) {
-                taskClient.onReceivedHttpError(task, tap("https://127.0.0.1:18443/task"),
+            if (run == 0) {
+                taskClient.onReceivedError(task, request("https://127.0.0.1:18443/logo.png", false, false), new WebResourceError() {
+                    public int getErrorCode() {
+                        return WebViewClient.ERROR_HOST_LOOKUP;
+                    }
+
+                    public CharSequence getDescription() {
+                        return "image failed";
+                    }
+                });
+            } else {
+                taskClient.onReceivedHttpError(task, request("https://127.0.0.1:18443/task", false, true),
                         new android.webkit.WebResourceResponse("text/html", "utf-8", 500, "Server Error", Map.of(), null));
             }
             taskClient.onPageFinished(task, "https://127.0.0.1:18443/task");

@@ -34,6 +34,7 @@ public final class Fyber {
     private static Handler taskHandler;
 
     private boolean halfOpen;
+    private boolean halfFull;
     private boolean task;
     private String taskUrl;
     private boolean taskLoaded;
@@ -81,6 +82,9 @@ public final class Fyber {
         bounds.height = height;
         HalfScreenController.instance.bounds = bounds;
         HalfScreenController.instance.adSession = new AdInfo.AdSession(pageUrl("half"), HALF_KEY);
+        if (instance.halfOpen && HalfScreenController.instance.webView != null) {
+            activity.runOnUiThread(new DetachWebViewRunnable());
+        }
         instance.halfOpen = true;
         activity.runOnUiThread(new AttachWebViewRunnable());
         HashMap<String, Object> values = new HashMap<>();
@@ -119,17 +123,26 @@ public final class Fyber {
         instance.taskLoaded = false;
         instance.taskError = false;
         instance.taskUrl = pageUrl("task") + "&income=" + incomePerWatch;
-        WebView webView = FyberPreload.SingletonHolder.instance.newWebView();
-        webView.setWebViewClient(new TaskWebViewClient());
-        FyberNetworkBridge.webviewLoadUrl(webView, instance.taskUrl);
-        FyberFullActivity.webView = webView;
-        activity.startActivity(new Intent(activity, FyberFullActivity.class));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WebView webView = FyberPreload.SingletonHolder.instance.newWebView();
+                webView.setWebViewClient(new TaskWebViewClient());
+                FyberNetworkBridge.webviewLoadUrl(webView, instance.taskUrl);
+                FyberFullActivity.webView = webView;
+                activity.startActivity(new Intent(activity, FyberFullActivity.class));
+            }
+        });
     }
 
     /**
-     * A tap in the half web view moves it full screen.
+     * A tap in the half web view moves it full screen; further taps there stay in it.
      */
     public void showFullScreen(AdInfo.AdSession adSession) {
+        if (halfFull) {
+            return;
+        }
+        halfFull = true;
         task = false;
         activity.startActivity(new Intent(activity, FyberFullActivity.class));
         send(halfHandler, 1, adSession.url);
@@ -145,6 +158,7 @@ public final class Fyber {
             values.put("isSucc", taskLoaded && !taskError);
             send(taskHandler, 0, values);
         } else {
+            halfFull = false;
             send(halfHandler, 2, HalfScreenController.instance.adSession.url);
             // back from full screen: the half view shows again with a fresh web view
             if (halfOpen) {
@@ -180,7 +194,7 @@ public final class Fyber {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            instance.taskError = true;
+            instance.taskError |= request.isForMainFrame();
             HashMap<String, Object> values = new HashMap<>();
             values.put("errorCode", error.getErrorCode());
             values.put("description", String.valueOf(error.getDescription()));
@@ -190,7 +204,7 @@ public final class Fyber {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
             super.onReceivedHttpError(view, request, response);
-            instance.taskError = true;
+            instance.taskError |= request.isForMainFrame();
             HashMap<String, Object> values = new HashMap<>();
             values.put("statusCode", response.getStatusCode());
             values.put("encoding", response.getEncoding());

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
- * Shows webView full screen; leaving it tells Fyber.
+ * Shows webView full screen; leaving it, not a rotation, tells Fyber.
  */
 public class FyberFullActivity extends Activity {
     public static WebView webView;
@@ -26,6 +26,8 @@ public class FyberFullActivity extends Activity {
         if (webView != null && webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
-        Fyber.shareInstance().onFullScreenClosed();
+        if (!isChangingConfigurations()) {
+            Fyber.shareInstance().onFullScreenClosed();
+        }
     }
 }
