@@ -2,8 +2,6 @@ package com.applovin.sdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -48,17 +46,12 @@ public class AppLovinSdk {
     }
 
     public void initializeSdk(final SdkInitializationListener listener) {
-        Runnable answer = new Runnable() {
+        ((Activity) context).getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 listener.onSdkInitialized(new AppLovinSdkConfiguration(mediationProvider));
             }
-        };
-        if (context instanceof Activity) {
-            ((Activity) context).getWindow().getDecorView().post(answer);
-        } else {
-            new Handler(Looper.getMainLooper()).post(answer);
-        }
+        });
     }
 
     public void showMediationDebugger() {

@@ -39,6 +39,6 @@ public class MaxRewardedAd extends FullscreenAd {
     @Override
     void onFinished(MaxAd ad) {
         ((MaxRewardedAdListener) listener).onRewardedVideoCompleted(ad);
-        ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward("reward", 1));
+        ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward());
     }
 }

@@ -2,6 +2,7 @@ package com.zenlatix.waboandroidsdk;
 
 import static com.zenlatix.waboandroidsdk.TestGame.await;
 import static com.zenlatix.waboandroidsdk.TestGame.events;
+import static com.zenlatix.waboandroidsdk.TestGame.firebase;
 import static com.zenlatix.waboandroidsdk.TestGame.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenlatix.base.attribution.WaboAttributionInfo;
 import com.zenlatix.base.other.OnlineConfig;
 import com.zenlatix.base.other.OnlineConfigResult;
@@ -44,14 +44,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     final List<String> calls = new ArrayList<>();
-
-    private int firebase(String name) {
-        int n = 0;
-        for (FirebaseAnalytics.Event e : FirebaseAnalytics.getInstance(null).getEvents()) {
-            n += e.name.equals(name) ? 1 : 0;
-        }
-        return n;
-    }
 
     private static MaxAdView banner(ViewGroup content) {
         for (int i = 0; i < content.getChildCount(); i++) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,6 @@ public class LaterStartTest {
         assertEquals("cached-adid", value(attr.get(0)).getString("attr_id"));
         assertEquals("Cached Network", value(attr.get(0)).getString("network"));
         assertEquals("spring", value(attr.get(0)).getString("campaign"));
-        int appOpen = 0;
-        for (FirebaseAnalytics.Event e : FirebaseAnalytics.getInstance(null).getEvents()) {
-            appOpen += e.name.equals("app_open") ? 1 : 0;
-        }
-        assertEquals(1, appOpen);
+        assertEquals(1, TestGame.firebase("app_open"));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import example.ExampleActivity;
 import gameserver.GameServer;
 
@@ -76,6 +78,17 @@ public class TestGame {
             throw new RuntimeException(e);
         }
         return found;
+    }
+
+    /**
+     * How many times Firebase Analytics was sent the event name.
+     */
+    public static int firebase(String name) {
+        int n = 0;
+        for (FirebaseAnalytics.Event e : FirebaseAnalytics.getInstance(null).getEvents()) {
+            n += e.name.equals(name) ? 1 : 0;
+        }
+        return n;
     }
 
     public static JSONObject value(JSONObject log) {

@@ -16,11 +16,9 @@ public class Task<T> {
     private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
-    private Exception exception;
 
-    synchronized void complete(T result, Exception exception) {
+    synchronized void complete(T result) {
         this.result = result;
-        this.exception = exception;
         this.complete = true;
         for (OnCompleteListener<T> listener : listeners) {
             deliver(listener);
@@ -51,14 +49,17 @@ public class Task<T> {
     }
 
     public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+        return complete;
     }
 
     public synchronized T getResult() {
         return result;
     }
 
-    public synchronized Exception getException() {
-        return exception;
+    /**
+     * Nothing here fails, so there is no exception to report.
+     */
+    public Exception getException() {
+        return null;
     }
 }

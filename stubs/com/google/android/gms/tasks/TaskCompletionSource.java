@@ -11,6 +11,6 @@ public class TaskCompletionSource<T> {
     }
 
     public void setResult(T result) {
-        task.complete(result, null);
+        task.complete(result);
     }
 }
