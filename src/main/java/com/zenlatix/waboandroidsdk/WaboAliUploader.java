@@ -56,7 +56,7 @@ public class WaboAliUploader implements ZenlaTixUploader {
                 endpoint = postfix;
             }else if(url.contains(".")){
                 project = url.split("\\.")[0];
-                endpoint = url.replace(String.format("%s.", project), "");
+                endpoint = url.substring(project.length() + 1);
             }
         }
         if (project == null || endpoint == null) {

@@ -281,6 +281,7 @@ public class WaboAndroidSDK {
             Log.i(LOG_TAG, "initWithConfig end and wait for callback");
         }catch (Exception ex){
             Log.d(LOG_TAG,"catch unknow exception", ex);
+            initStatus = NOT_INIT;
             waboCallback.callback(false, "sdk start with error "+ex.getMessage());
         }
 
@@ -289,8 +290,12 @@ public class WaboAndroidSDK {
     /**
      * 检查各个模块的初始化和clientIp是否都已完成，全部完成后继续启动
      */
-    private static void checkStart(){
-        // All four markers must be non-empty. "skip" counts as done for a missing interface.
+    private static synchronized void checkStart(){
+        // Only a start in progress finishes, once. All four markers must be non-empty. "skip"
+        // counts as done for a missing interface.
+        if(initStatus != INITING){
+            return;
+        }
         if(WaboAndroidSDK.adapterInterfaceStartMsg==null || WaboAndroidSDK.adapterInterfaceStartMsg.length()<=0){
             return;
         }
@@ -332,8 +337,10 @@ public class WaboAndroidSDK {
 
 
     private static void requestClientIp(final int retries){
-        // Once retries reach 0, clientIp stays empty.
+        // Once retries reach 0, clientIp stays empty and start fails, so it can be called again.
         if (retries <= 0) {
+            initStatus = NOT_INIT;
+            startWaboCallback.callback(false, "request client ip fail");
             return;
         }
 
@@ -353,11 +360,18 @@ public class WaboAndroidSDK {
                     if (response.isSuccessful()) {
                         // The trimmed body is stored as-is. The callback runs on an OkHttp thread,
                         // so checkStart may run off the main thread.
-                        String clientIp = response.body().string().trim();
+                        String clientIp;
+                        try {
+                            clientIp = response.body().string().trim();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         Log.i(WaboAndroidSDK.LOG_TAG, "rci: " + clientIp);
                         WaboAndroidSDK.clientIp = clientIp;
                         checkStart();
                     } else {
+                        response.close();
                         requestClientIp(retries - 1);
                     }
                 }
@@ -385,8 +399,8 @@ public class WaboAndroidSDK {
                 // Keep this "0.0.56" in step with the version in the log line above.
                 put("version", "native0.0.56");
                 put("debug", Boolean.toString(WaboAndroidSDK.startConfig.debug));
-                put("attr_name",WaboAndroidSDK.getAttrInstance().getAttributionType());
-                put("attr_version",WaboAndroidSDK.getAttrInstance().getAttributionVersion());
+                put("attr_name",WaboAndroidSDK.getAttrInstance() != null ? WaboAndroidSDK.getAttrInstance().getAttributionType() : "");
+                put("attr_version",WaboAndroidSDK.getAttrInstance() != null ? WaboAndroidSDK.getAttrInstance().getAttributionVersion() : "");
                 put("base_version",Utils.getBaseVersion());
                 put("ad_mediation_type", WaboAndroidSDK.ad_mediation_type);
                 put("ad_mediation_version", WaboAndroidSDK.ad_mediation_version);
@@ -399,7 +413,9 @@ public class WaboAndroidSDK {
         });
 
         HeartbeatHandler.getInstance().onReStartHeartBeat();
-        attributionInterface.getAttributionInfo();
+        if (attributionInterface != null) {
+            attributionInterface.getAttributionInfo();
+        }
 
         // Set just before the success callback, so lifecycle forwarding starts only after
         // game_start is queued.

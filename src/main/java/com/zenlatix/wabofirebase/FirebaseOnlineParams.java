@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * init must run before any fetch, because tryFetch uses the client, activity and handler that init
- * sets.
+ * init must run before any fetch, because tryFetch uses the client and handler that init sets.
  */
 public class FirebaseOnlineParams {
     private Activity activity = null;
@@ -38,9 +37,9 @@ public class FirebaseOnlineParams {
     private void tryFetch() {
         Log.d(LOG_TAG, "tryFetch");
 
-        // The listener is tied to the activity, so the Tasks API drops it once the activity stops,
-        // and then no result or retry follows.
-        mFirebaseRemoteConfig.c().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+        // The listener is not tied to the activity, so a result or retry still follows after the
+        // activity stops.
+        mFirebaseRemoteConfig.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {

@@ -32,8 +32,8 @@ public class BannerController implements MaxAdViewAdListener  {
     private String adtype = BaseContants.AD_TYPE_BANNER;
     private MaxAdView adView;
     /**
-     * The root size stays -1 until the UI-thread block in the constructor reads it, and it is
-     * captured only once.
+     * The root size stays -1 until the UI-thread block in the constructor reads it after the
+     * container's first layout, and it is captured only once.
      */
     private int rootViewWidth = -1;
     private int rootViewHeight = -1;
@@ -72,12 +72,16 @@ public class BannerController implements MaxAdViewAdListener  {
         safeInset = getSafeInsets(activity);
 
         // All view work happens on the UI thread. A container that has not been laid out yet
-        // reports 0 for width and height.
+        // reports 0 for width and height, so the block waits for its first layout.
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Add ad view to view.
                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
+                if (!viewGroup.isLaidOut()) {
+                    viewGroup.post(this);
+                    return;
+                }
                 rootViewWidth = viewGroup.getWidth();
                 rootViewHeight = viewGroup.getHeight();
                 viewGroup.addView(adView);
@@ -211,19 +215,9 @@ public class BannerController implements MaxAdViewAdListener  {
         Log.d("WaboMax", adtype + " onAdDisplayed");
     }
 
-    /**
-     * The impression callback to the listener comes from this expand event, not from
-     * onAdDisplayed.
-     */
     @Override
     public void onAdExpanded(MaxAd ad) {
-        Log.d("WaboMax", adtype + " onBannerShow");
-
-        ZenlaTixBannerAdListener listener = maxAdapter.getZenlaTixBannerAdListener();
-        if (listener != null) {
-            WaboAdCallbackInfo info = MaxAdCallbackInfo.getCallbackInfo(ad);
-            listener.onAdImpress(this.bannerID, info);
-        }
+        Log.d("WaboMax", adtype + " onAdExpanded");
     }
 
     @Override
@@ -238,10 +232,21 @@ public class BannerController implements MaxAdViewAdListener  {
         ZenlaTixEvent.LogAdLoadFail(maxAdapter.getMediationType(), adtype, this.bannerID, Integer.toString(error.getCode()), error.getMessage());
     }
 
+    /**
+     * A banner shows each ad it loads, so the impression callback to the listener comes from a
+     * load while the banner is visible.
+     */
     @Override
     public void onAdLoaded(MaxAd ad) {
         Log.d("WaboMax", adtype + " onAdLoaded");
         ZenlaTixEvent.LogAdLoad(maxAdapter.getMediationType(), adtype, this.bannerID);
+
+        ZenlaTixBannerAdListener listener = maxAdapter.getZenlaTixBannerAdListener();
+        if (listener != null && adView.getVisibility() == View.VISIBLE) {
+            Log.d("WaboMax", adtype + " onBannerShow");
+            WaboAdCallbackInfo info = MaxAdCallbackInfo.getCallbackInfo(ad);
+            listener.onAdImpress(this.bannerID, info);
+        }
     }
 
     /**
@@ -289,11 +294,16 @@ public class BannerController implements MaxAdViewAdListener  {
             return;
         }
         Log.d("WaboMax", adtype + " set rect size [" + w + "," + h + "] at [" + x + "," + y + "]");
-        adView.setX(x);
-        adView.setY(y);
-        adView.getLayoutParams().width = (int)w;
-        adView.getLayoutParams().height = (int)h;
-        adView.requestLayout();
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adView.setX(x);
+                adView.setY(y);
+                adView.getLayoutParams().width = (int)w;
+                adView.getLayoutParams().height = (int)h;
+                adView.requestLayout();
+            }
+        });
     }
 
     /**

@@ -51,10 +51,16 @@ public class HealthManager {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Any HTTP response, whatever its status code, marks the host healthy. Only a
-                    // transport failure marks it unhealthy.
+                    // transport failure marks it unhealthy; a body cut off is reported by its error.
                     isHealth = true;
                     saveHealthToDisk(isHealth);
-                    EventName.uploadHostHealth(true,response.body().string());
+                    String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        body = e.getMessage();
+                    }
+                    EventName.uploadHostHealth(true,body);
                     callback.onResult(isHealth);
                 }
 

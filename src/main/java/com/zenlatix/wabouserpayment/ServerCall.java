@@ -211,7 +211,14 @@ public class ServerCall<T> {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-        SyncResult<T> syncResult = dealResponse(call, response, responseParser);
+        SyncResult<T> syncResult;
+        try {
+          syncResult = dealResponse(call, response, responseParser);
+        } catch (IOException e) {
+          // The body was cut off: retried or failed as a network failure.
+          onFailure(call, e);
+          return;
+        }
         // Only state code 0 counts as success. Any other result is retried while retries remain.
         if (syncResult.state.getCode() == 0) {
           back.success(syncResult.t);

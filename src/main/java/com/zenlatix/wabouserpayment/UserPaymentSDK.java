@@ -135,8 +135,8 @@ public class UserPaymentSDK implements UserPaymentInterface {
 
     /**
      * Every step must succeed before hasInited becomes true. If any step throws, the exception is
-     * logged and uploaded, hasInited stays false, and waboCallback is not invoked. Every method
-     * that checks hasInited then keeps failing or returning defaults.
+     * logged and uploaded, hasInited stays false, and waboCallback is told of the failure. Every
+     * method that checks hasInited then keeps failing or returning defaults.
      */
     private void startAfterCheckHost() {
         try {
@@ -151,7 +151,9 @@ public class UserPaymentSDK implements UserPaymentInterface {
             Log.d(LOG_TAG, "init catch unknow exception ", exception);
 
             EventName.uploadException(exception);
-
+            if (!this.hasInited) {
+                waboCallback.callback(false, "init catch unknow exception " + exception.getMessage());
+            }
         }
     }
 

@@ -21,6 +21,8 @@ import com.zenlatix.base.userpayment.LOGIN_TYPE;
 import com.zenlatix.base.userpayment.LoginResult;
 import com.zenlatix.base.userpayment.UserInfoResult;
 import com.zenlatix.base.userpayment.UserPaymentInterface;
+import com.zenlatix.wabouserpayment.HealthManager;
+import com.zenlatix.wabouserpayment.ServerCall;
 import com.zenlatix.wabouserpayment.UserPaymentSDKContext;
 
 import example.ExampleActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,20 @@ public class AccountTest {
         assertTrue(failed.state.getMsg().contains("CLIENT_NOT_SUPPORT_THIS_LOGINTYPE"));
         assertTrue(failed.state.getMsg().contains("CLIENT_CONNECTION_ERROR"));
         assertFalse(events("CLIENT_LOGIN_FAIL").isEmpty());
+
+        // a server whose answers are cut off: login fails as on a dropped connection, and the host
+        // check still answers, healthy
+        String cutOff = "http://127.0.0.1:" + TestGame.cutOffServer();
+        ServerCall.setHostAndDeviceId(cutOff, null, WaboAndroidSDK.waboStaticInfo.deviceid);
+        assertEquals(ERROR_CODE.CLIENT_CONNECTION_ERROR.getCode(), new Result<LoginResult>() {{
+            up.loginWithTypeAsync(LOGIN_TYPE.DEVICE, this);
+        }}.await().state.getCode());
+        activity.getSharedPreferences("ZenlaTixUserPaymentHealth", 0).edit().clear().commit();
+        Boolean[] health = new Boolean[1];
+        Class<?> callback = Class.forName("com.zenlatix.wabouserpayment.HealthManager$HealthCallback");
+        HealthManager.class.getMethod("checkHealth", String.class, callback).invoke(new HealthManager(activity), cutOff,
+                Proxy.newProxyInstance(callback.getClassLoader(), new Class<?>[]{callback}, (proxy, method, args) -> health[0] = (Boolean) args[0]));
+        TestGame.await(() -> health[0] != null);
+        assertTrue(health[0]);
     }
 }

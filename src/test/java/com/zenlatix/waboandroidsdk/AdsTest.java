@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -29,12 +30,16 @@ import com.zenlatix.base.wabosdkad.ZenlaTixBannerAdListener;
 import com.zenlatix.base.wabosdkad.ZenlaTixInterstitialAdListener;
 import com.zenlatix.base.wabosdkad.ZenlaTixRewardedVideoListener;
 import com.zenlatix.waboadjust.WaboAdjust;
+import com.zenlatix.wabomax.BannerController;
+import com.zenlatix.wabomax.MaxAdapter;
 
 import example.ExampleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,16 +68,6 @@ public class AdsTest {
         AdapterInterface ads = WaboAndroidSDK.getAdInstance();
         boolean[] completed = new boolean[1];
         ads.setZenlaTixAdvCompletedListener(() -> completed[0] = true);
-        ads.showOrReShowBanner(0);
-        ExampleActivity activity = TestGame.start();
-        assertTrue(completed[0]);
-        Map<String, String> status = ads.getLoadingStatusSummary();
-        assertEquals("vis:0", status.get("banner"));
-        assertTrue(status.get("reward").contains("00000000000000b1:true"));
-        assertTrue(status.get("inter").contains("00000000000000c0:true"));
-        assertTrue(status.get("appopen").contains("00000000000000a0:true"));
-
-        // banner: in the content view, shown at the top, moved, hidden, recoloured, resized, clicked
         ads.setZenlaTixBannerAdListener(new ZenlaTixBannerAdListener() {
             @Override
             public void onAdImpress(String unitId, WaboAdCallbackInfo info) {
@@ -84,6 +79,19 @@ public class AdsTest {
                 calls.add("banner click " + unitId);
             }
         });
+        ads.showOrReShowBanner(0);
+        ExampleActivity activity = TestGame.start();
+        assertTrue(completed[0]);
+        Map<String, String> status = ads.getLoadingStatusSummary();
+        assertEquals("vis:0", status.get("banner"));
+        assertTrue(status.get("reward").contains("00000000000000b1:true"));
+        assertTrue(status.get("inter").contains("00000000000000c0:true"));
+        assertTrue(status.get("appopen").contains("00000000000000a0:true"));
+
+        // banner: shown at its load, in the content view, at the top, moved, hidden, recoloured,
+        // resized, clicked
+        assertEquals(List.of("banner impress 00000000000000d0"), calls);
+        calls.clear();
         ViewGroup content = activity.findViewById(android.R.id.content);
         MaxAdView banner = banner(content);
         assertNotNull(banner);
@@ -96,6 +104,14 @@ public class AdsTest {
         // bottom: the content was laid out before the banner was made
         assertTrue(content.getHeight() > height);
         assertEquals(content.getHeight() - height, banner.getY(), 0);
+        // one made before its activity's first layout is placed after it
+        ActivityController<Activity> early = Robolectric.buildActivity(Activity.class).create();
+        new BannerController(early.get(), (MaxAdapter) ads, "00000000000000d0", true, 1);
+        early.start().resume().visible();
+        idle(0);
+        ViewGroup earlyContent = early.get().findViewById(android.R.id.content);
+        assertEquals(earlyContent.getHeight() - height, banner(earlyContent).getY(), 0);
+        calls.clear();
         ads.setBannerRect(12, 34, 300, 60);
         idle(0);
         assertEquals(12f, banner.getX(), 0);
@@ -108,7 +124,7 @@ public class AdsTest {
         ads.setBannerBackGround(Color.RED);
         assertEquals(Color.RED, ((ColorDrawable) banner.getBackground()).getColor());
         banner.performClick();
-        assertEquals(List.of("banner click 00000000000000d0", "banner impress 00000000000000d0"), calls);
+        assertEquals(List.of("banner click 00000000000000d0"), calls);
         calls.clear();
 
         // rewarded: an entry of the map resolves to its unit, an unknown one to the default unit

@@ -1,6 +1,5 @@
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,10 +41,6 @@ public class Task<T> {
             listeners.add(listener);
         }
         return this;
-    }
-
-    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
-        return addOnCompleteListener(listener);
     }
 
     public synchronized boolean isSuccessful() {

@@ -96,7 +96,7 @@ abstract public class BaseAttribution implements AttributionInterface{
     public void setWaboAttributionCallback(WaboAttributionCallback callback){
         this.callback = callback;
 
-        if(info != null){
+        if(info != null && callback != null){
             callOnce();
         }
     }

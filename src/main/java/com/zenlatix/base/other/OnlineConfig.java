@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared singleton. Callers queued before a fetch result is reported get called when it arrives.
+ * Shared singleton. Callers queued before a fetch result is reported get called when it arrives;
+ * queueing and reporting hold the instance's lock, so no caller is added during a report and missed.
  */
 public class OnlineConfig {
     public static OnlineConfig instance = new OnlineConfig();
@@ -18,7 +19,7 @@ public class OnlineConfig {
      * A failure leaves hasFinish false, so later callers keep queueing. A later fetchSuccess still
      * answers everyone queued, including those already told of the failure.
      */
-    public void fetchFail() {
+    public synchronized void fetchFail() {
         Log.i("WaboOnlineConfig", "fetch online config fail");
         for(GetOnlineConfig config : successList){
             OnlineConfigResult result = new OnlineConfigResult(false, null);
@@ -26,7 +27,7 @@ public class OnlineConfig {
         }
     }
 
-    public void fetchSuccess(List<OnlineParamPair> data) {
+    public synchronized void fetchSuccess(List<OnlineParamPair> data) {
         Log.i("WaboOnlineConfig", "fetch online config success");
         // data is written before the volatile hasFinish, so a thread that sees hasFinish true also
         // sees the new list.
@@ -38,7 +39,7 @@ public class OnlineConfig {
         }
     }
 
-    public void getRemoteConfigAsync(GetOnlineConfig getOnlineConfig) {
+    public synchronized void getRemoteConfigAsync(GetOnlineConfig getOnlineConfig) {
         if(hasFinish){
             getOnlineConfig.complete(new OnlineConfigResult(true,data));
         }else{
