@@ -57,8 +57,8 @@ public class WaboAndroidSDK {
     private static int INITING = 1;
     private static int HAS_INIT = 2;
     /**
-     * Moves NOT_INIT -> INITING -> HAS_INIT. onPause and onResume do nothing until it reaches
-     * HAS_INIT.
+     * Moves NOT_INIT -> INITING -> HAS_INIT, or back to NOT_INIT when a start fails. onPause and
+     * onResume do nothing until it reaches HAS_INIT.
      */
     private static volatile int initStatus = NOT_INIT;
 
