@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Firebase Analytics (a service that can't be reached here): a(name, params) logs
+ * Stand-in for Firebase Analytics (a service that can't be reached here): logEvent logs
  * the event, and the events are kept in order.
  */
 public class FirebaseAnalytics {
@@ -34,10 +34,7 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    /**
-     * logEvent.
-     */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
         events.add(new Event(name, new Bundle(params)));
     }

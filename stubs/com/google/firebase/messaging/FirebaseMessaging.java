@@ -16,20 +16,14 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    /**
-     * getInstance.
-     */
-    public static synchronized FirebaseMessaging f() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    /**
-     * getToken.
-     */
-    public Task<String> i() {
+    public Task<String> getToken() {
         SharedPreferences prefs = ActivityThread.currentApplication().getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.k;
-import com.google.firebase.remoteconfig.p;
-import com.google.firebase.remoteconfig.q;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.zenlatix.base.other.OnlineConfig;
 import com.zenlatix.base.other.OnlineParamPair;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class FirebaseOnlineParams {
     private Activity activity = null;
-    private k mFirebaseRemoteConfig = null;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig = null;
     public static String LOG_TAG = "WaboFirebaseOnlineParams";
     public static FirebaseOnlineParams instance = new FirebaseOnlineParams();
     private Handler handler = null;
@@ -39,16 +39,16 @@ public class FirebaseOnlineParams {
 
         // The listener is not tied to the activity, so a result or retry still follows after the
         // activity stops.
-        mFirebaseRemoteConfig.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     Boolean isUpdated = task.getResult();
                     Log.d(LOG_TAG, "Config params updated: " + isUpdated);
-                    Map<String, q> mb = mFirebaseRemoteConfig.d();
+                    Map<String, FirebaseRemoteConfigValue> mb = mFirebaseRemoteConfig.getAll();
                     List<OnlineParamPair> mbResult = new ArrayList<>();
-                    for (Map.Entry<String, q> entry : mb.entrySet()) {
-                        String value = entry.getValue().a();
+                    for (Map.Entry<String, FirebaseRemoteConfigValue> entry : mb.entrySet()) {
+                        String value = entry.getValue().asString();
                         mbResult.add(new OnlineParamPair(entry.getKey(), value));
                         Log.d(LOG_TAG,"Config params add " + entry.getKey() + " " + value);
                     }
@@ -80,10 +80,10 @@ public class FirebaseOnlineParams {
 
     public void init(Activity activity) {
         this.activity = activity;
-        mFirebaseRemoteConfig = k.e();
-        p configSettings = new p.b_2().e(3600).d(30).c();
-        mFirebaseRemoteConfig.r(configSettings);
-        mFirebaseRemoteConfig.s(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).setFetchTimeoutInSeconds(30).build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The handler is created before tryFetch because the failure path posts its retries
         // through it.
         handler = new Handler(Looper.getMainLooper());

@@ -87,7 +87,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         adParams.putDouble("value", valueMicros);
         adParams.putString("currency", "USD");
 
-        mFirebaseAnalytics.a("ad_impression", adParams);
+        mFirebaseAnalytics.logEvent("ad_impression", adParams);
 
         incRevenue(valueMicros);
     }
@@ -100,13 +100,13 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         Bundle item = new Bundle();
         item.putString("item_name", orderId);
         params.putParcelableArray("items", new Bundle[]{item});
-        mFirebaseAnalytics.a("add_to_cart", params);
+        mFirebaseAnalytics.logEvent("add_to_cart", params);
     }
 
     @Override
     public void gameStart() {
         Bundle params = new Bundle();
-        mFirebaseAnalytics.a("app_open", params);
+        mFirebaseAnalytics.logEvent("app_open", params);
     }
 
     // Tracks today's ad revenue for the LTV threshold events and a running total for the ROAS event
@@ -181,7 +181,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         Bundle item = new Bundle();
         item.putString("item_name", orderId);
         params.putParcelableArray("items", new Bundle[]{item});
-        mFirebaseAnalytics.a("begin_checkout", params);
+        mFirebaseAnalytics.logEvent("begin_checkout", params);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         Bundle params = new Bundle();
         params.putLong("level", level);
 
-        mFirebaseAnalytics.a("level_up", params);
+        mFirebaseAnalytics.logEvent("level_up", params);
     }
 
     @Override
@@ -200,13 +200,13 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
             String value = e.getValue();
             o.putString(key, value);
         }
-        mFirebaseAnalytics.a(s, o);
+        mFirebaseAnalytics.logEvent(s, o);
     }
 
     @Override
     public void login() {
         Bundle params = new Bundle();
-        mFirebaseAnalytics.a("tutorial_begin", params);
+        mFirebaseAnalytics.logEvent("tutorial_begin", params);
     }
 
 
@@ -218,13 +218,13 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         Bundle item = new Bundle();
         item.putString("item_name", name);
         params.putParcelableArray("items", new Bundle[]{item});
-        mFirebaseAnalytics.a("purchase", params);
+        mFirebaseAnalytics.logEvent("purchase", params);
     }
 
     @Override
     public void registerEvent() {
         Bundle params = new Bundle();
-        mFirebaseAnalytics.a("sign_up", params);
+        mFirebaseAnalytics.logEvent("sign_up", params);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
         Bundle params = new Bundle();
         params.putString("currency", currencyCode);
         params.putDouble("value", price);
-        mFirebaseAnalytics.a("subscription", params);
+        mFirebaseAnalytics.logEvent("subscription", params);
     }
 
 
@@ -243,7 +243,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
 
         Log.i(LOG_TAG, "send " + total001 + " " + revenue);
 
-        mFirebaseAnalytics.a(total001, params);
+        mFirebaseAnalytics.logEvent(total001, params);
     }
 
     // Sends an event for each configured threshold crossed by this revenue step
@@ -264,7 +264,7 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
                 String event = top5evnts[i];
                 Log.i(LOG_TAG, "send " + i + "," + event + " " + tcpa);
 
-                mFirebaseAnalytics.a(event, params);
+                mFirebaseAnalytics.logEvent(event, params);
             }
         }
     }

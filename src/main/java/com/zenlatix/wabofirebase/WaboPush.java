@@ -23,7 +23,7 @@ public class WaboPush {
 
     public void init(Activity activity) {
         Log.i(LOG_TAG, "ready to init ZenlaTixPush");
-        FirebaseMessaging.f().i().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 // A failed token request is only logged. Nothing is uploaded and no retry is

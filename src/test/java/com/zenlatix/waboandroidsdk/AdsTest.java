@@ -241,7 +241,7 @@ public class AdsTest {
         assertTrue(async[0].isSuccess());
 
         // push token
-        String token = com.google.firebase.messaging.FirebaseMessaging.f().i().getResult();
+        String token = com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().getResult();
         assertEquals(token, value(events("init_push").get(0)).getString("token"));
     }
 

@@ -3,23 +3,20 @@ package com.google.firebase.remoteconfig;
 /**
  * Stand-in for a Remote Config value.
  */
-public class q {
+public class FirebaseRemoteConfigValue {
     private final String value;
 
-    q(String value) {
+    FirebaseRemoteConfigValue(String value) {
         this.value = value;
     }
 
-    /**
-     * asString.
-     */
-    public String a() {
+    public String asString() {
         return value;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof q && ((q) o).value.equals(value);
+        return o instanceof FirebaseRemoteConfigValue && ((FirebaseRemoteConfigValue) o).value.equals(value);
     }
 
     @Override

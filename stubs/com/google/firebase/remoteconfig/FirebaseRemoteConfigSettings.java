@@ -3,11 +3,11 @@ package com.google.firebase.remoteconfig;
 /**
  * Stand-in for Remote Config's settings.
  */
-public class p {
+public class FirebaseRemoteConfigSettings {
     final long minimumFetchIntervalSeconds;
     final long fetchTimeoutSeconds;
 
-    p(long minimumFetchIntervalSeconds, long fetchTimeoutSeconds) {
+    FirebaseRemoteConfigSettings(long minimumFetchIntervalSeconds, long fetchTimeoutSeconds) {
         this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds;
         this.fetchTimeoutSeconds = fetchTimeoutSeconds;
     }
@@ -15,31 +15,22 @@ public class p {
     /**
      * The settings' builder.
      */
-    public static class b_2 {
+    public static class Builder {
         private long minimumFetchIntervalSeconds = 43200;
         private long fetchTimeoutSeconds = 60;
 
-        /**
-         * setMinimumFetchIntervalInSeconds.
-         */
-        public b_2 e(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalSeconds = seconds;
             return this;
         }
 
-        /**
-         * setFetchTimeoutInSeconds.
-         */
-        public b_2 d(long seconds) {
+        public Builder setFetchTimeoutInSeconds(long seconds) {
             fetchTimeoutSeconds = seconds;
             return this;
         }
 
-        /**
-         * build.
-         */
-        public p c() {
-            return new p(minimumFetchIntervalSeconds, fetchTimeoutSeconds);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(minimumFetchIntervalSeconds, fetchTimeoutSeconds);
         }
     }
 }

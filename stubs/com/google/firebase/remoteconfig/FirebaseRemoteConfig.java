@@ -13,37 +13,31 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Remote Config (a service that can't be reached here). With no server it
- * serves the defaults read from the XML resource given to s(): fetch-and-activate succeeds and
+ * serves the defaults read from the XML resource given to setDefaultsAsync(): fetch-and-activate succeeds and
  * activates them.
  */
-public class k {
-    private static k instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
 
-    private final Map<String, q> defaults = new LinkedHashMap<>();
-    private final Map<String, q> active = new LinkedHashMap<>();
-    private p settings;
+    private final Map<String, FirebaseRemoteConfigValue> defaults = new LinkedHashMap<>();
+    private final Map<String, FirebaseRemoteConfigValue> active = new LinkedHashMap<>();
+    private FirebaseRemoteConfigSettings settings;
 
-    /**
-     * getInstance.
-     */
-    public static synchronized k e() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new k();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    /**
-     * setConfigSettingsAsync.
-     */
-    public void r(p settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     /**
-     * setDefaultsAsync: reads the <entry><key/><value/></entry> pairs of the XML resource.
+     * Reads the <entry><key/><value/></entry> pairs of the XML resource.
      */
-    public synchronized void s(int xmlResId) {
+    public synchronized void setDefaultsAsync(int xmlResId) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(xmlResId)) {
             String tag = null;
             String key = null;
@@ -55,7 +49,7 @@ public class k {
                 } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
                     key = parser.getText().trim();
                 } else if (event == XmlPullParser.TEXT && "value".equals(tag) && key != null) {
-                    defaults.put(key, new q(parser.getText().trim()));
+                    defaults.put(key, new FirebaseRemoteConfigValue(parser.getText().trim()));
                     key = null;
                 }
             }
@@ -65,9 +59,9 @@ public class k {
     }
 
     /**
-     * fetchAndActivate: the result tells whether the active values changed.
+     * The result tells whether the active values changed.
      */
-    public synchronized Task<Boolean> c() {
+    public synchronized Task<Boolean> fetchAndActivate() {
         boolean changed = !active.equals(defaults);
         active.putAll(defaults);
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
@@ -75,10 +69,7 @@ public class k {
         return source.getTask();
     }
 
-    /**
-     * getAll.
-     */
-    public synchronized Map<String, q> d() {
+    public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
         return new LinkedHashMap<>(active);
     }
 }
