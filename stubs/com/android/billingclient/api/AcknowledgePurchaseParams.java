@@ -10,28 +10,19 @@ public class AcknowledgePurchaseParams {
         this.purchaseToken = purchaseToken;
     }
 
-    /**
-     * newBuilder.
-     */
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
         private String purchaseToken;
 
-        /**
-         * setPurchaseToken.
-         */
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        /**
-         * build.
-         */
-        public AcknowledgePurchaseParams a() {
+        public AcknowledgePurchaseParams build() {
             return new AcknowledgePurchaseParams(purchaseToken);
         }
     }

@@ -18,9 +18,13 @@ import java.util.Map;
  * main thread.
  */
 public class BillingClient {
-    public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
-    public static final int ITEM_NOT_OWNED = 8;
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int DEVELOPER_ERROR = 5;
+        int ITEM_ALREADY_OWNED = 7;
+        int ITEM_NOT_OWNED = 8;
+    }
 
     /**
      * What the person does in a launched purchase flow: the purchase made, or null for none.
@@ -62,23 +66,17 @@ public class BillingClient {
             return this;
         }
 
-        /**
-         * enablePendingPurchases.
-         */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        /**
-         * build.
-         */
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }
 
     private static BillingResult result(int code) {
-        return new BillingResult(code, code == OK ? "" : "response " + code);
+        return new BillingResult(code, code == BillingResponseCode.OK ? "" : "response " + code);
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
@@ -86,15 +84,12 @@ public class BillingClient {
             @Override
             public void run() {
                 ready = true;
-                stateListener.onBillingSetupFinished(result(OK));
+                stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
             }
         });
     }
 
-    /**
-     * isReady.
-     */
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -110,7 +105,7 @@ public class BillingClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                responseListener.onProductDetailsResponse(result(OK), details);
+                responseListener.onProductDetailsResponse(result(BillingResponseCode.OK), details);
             }
         });
     }
@@ -119,20 +114,20 @@ public class BillingClient {
         ProductDetails product = params.productDetailsParamsList.get(0).productDetails;
         final Purchase purchase = purchaseFlow.purchase(product, params.obfuscatedAccountId, params.obfuscatedProfileId);
         if (purchase != null) {
-            owned.put(purchase.g(), purchase);
-            ownedType.put(purchase.g(), product.c());
+            owned.put(purchase.getPurchaseToken(), purchase);
+            ownedType.put(purchase.getPurchaseToken(), product.getProductType());
         }
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (purchase == null) {
-                    listener.onPurchasesUpdated(result(USER_CANCELED), null);
+                    listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
                 } else {
-                    listener.onPurchasesUpdated(result(OK), Collections.singletonList(purchase));
+                    listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase));
                 }
             }
         });
-        return result(OK);
+        return result(BillingResponseCode.OK);
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, final PurchasesResponseListener responseListener) {
@@ -147,7 +142,7 @@ public class BillingClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                responseListener.onQueryPurchasesResponse(result(OK), list);
+                responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), list);
             }
         });
     }
@@ -158,7 +153,7 @@ public class BillingClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                responseListener.onConsumeResponse(result(had ? OK : ITEM_NOT_OWNED), params.purchaseToken);
+                responseListener.onConsumeResponse(result(had ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED), params.purchaseToken);
             }
         });
     }
@@ -171,7 +166,7 @@ public class BillingClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                responseListener.onAcknowledgePurchaseResponse(result(purchase != null ? OK : ITEM_NOT_OWNED));
+                responseListener.onAcknowledgePurchaseResponse(result(purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED));
             }
         });
     }

@@ -16,10 +16,7 @@ public class BillingFlowParams {
         this.obfuscatedProfileId = profileId;
     }
 
-    /**
-     * newBuilder.
-     */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -33,26 +30,17 @@ public class BillingFlowParams {
             return this;
         }
 
-        /**
-         * setObfuscatedAccountId.
-         */
-        public Builder b(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             this.accountId = accountId;
             return this;
         }
 
-        /**
-         * setObfuscatedProfileId.
-         */
-        public Builder c(String profileId) {
+        public Builder setObfuscatedProfileId(String profileId) {
             this.profileId = profileId;
             return this;
         }
 
-        /**
-         * build.
-         */
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams(list, accountId, profileId);
         }
     }
@@ -66,10 +54,7 @@ public class BillingFlowParams {
             this.offerToken = offerToken;
         }
 
-        /**
-         * newBuilder.
-         */
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -82,18 +67,12 @@ public class BillingFlowParams {
                 return this;
             }
 
-            /**
-             * setOfferToken.
-             */
-            public Builder b(String offerToken) {
+            public Builder setOfferToken(String offerToken) {
                 this.offerToken = offerToken;
                 return this;
             }
 
-            /**
-             * build.
-             */
-            public ProductDetailsParams a() {
+            public ProductDetailsParams build() {
                 return new ProductDetailsParams(productDetails, offerToken);
             }
         }

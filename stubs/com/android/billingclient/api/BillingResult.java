@@ -12,17 +12,11 @@ public class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    /**
-     * getResponseCode.
-     */
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    /**
-     * getDebugMessage.
-     */
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }

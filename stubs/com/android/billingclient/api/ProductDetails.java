@@ -16,24 +16,18 @@ public class ProductDetails {
         this.offers = offers;
     }
 
-    /**
-     * getProductId.
-     */
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 
-    /**
-     * getProductType.
-     */
-    public String c() {
+    public String getProductType() {
         return productType;
     }
 
     /**
-     * getSubscriptionOfferDetails: null for a one-time product.
+     * Null for a one-time product.
      */
-    public List<SubscriptionOfferDetails> d() {
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return offers;
     }
 
@@ -44,10 +38,7 @@ public class ProductDetails {
             this.offerToken = offerToken;
         }
 
-        /**
-         * getOfferToken.
-         */
-        public String a() {
+        public String getOfferToken() {
             return offerToken;
         }
     }

@@ -18,6 +18,10 @@ public class Purchase {
     private final JSONObject json;
     private boolean acknowledged;
 
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
+
     public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
         this.signature = signature;
@@ -32,39 +36,24 @@ public class Purchase {
             this.profileId = profileId;
         }
 
-        /**
-         * getObfuscatedProfileId.
-         */
-        public String a() {
+        public String getObfuscatedProfileId() {
             return profileId;
         }
     }
 
-    /**
-     * getAccountIdentifiers.
-     */
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return new AccountIdentifiers(json.optString("obfuscatedProfileId", null));
     }
 
-    /**
-     * getOrderId.
-     */
-    public String b() {
+    public String getOrderId() {
         return json.optString("orderId");
     }
 
-    /**
-     * getOriginalJson.
-     */
-    public String c() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
-    /**
-     * getProducts.
-     */
-    public List<String> d() {
+    public List<String> getProducts() {
         List<String> products = new ArrayList<>();
         JSONArray ids = json.optJSONArray("productIds");
         for (int i = 0; ids != null && i < ids.length(); i++) {
@@ -73,38 +62,23 @@ public class Purchase {
         return products;
     }
 
-    /**
-     * getPurchaseState.
-     */
-    public int e() {
+    public int getPurchaseState() {
         return json.optInt("purchaseState");
     }
 
-    /**
-     * getPurchaseTime.
-     */
-    public long f() {
+    public long getPurchaseTime() {
         return json.optLong("purchaseTime");
     }
 
-    /**
-     * getPurchaseToken.
-     */
-    public String g() {
+    public String getPurchaseToken() {
         return json.optString("purchaseToken");
     }
 
-    /**
-     * getSignature.
-     */
-    public String h() {
+    public String getSignature() {
         return signature;
     }
 
-    /**
-     * isAcknowledged.
-     */
-    public boolean i() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

@@ -12,10 +12,7 @@ public class QueryProductDetailsParams {
         this.products = products;
     }
 
-    /**
-     * newBuilder.
-     */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -27,10 +24,7 @@ public class QueryProductDetailsParams {
             return this;
         }
 
-        /**
-         * build.
-         */
-        public QueryProductDetailsParams a() {
+        public QueryProductDetailsParams build() {
             return new QueryProductDetailsParams(products);
         }
     }
@@ -44,10 +38,7 @@ public class QueryProductDetailsParams {
             this.productType = productType;
         }
 
-        /**
-         * newBuilder.
-         */
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -55,26 +46,17 @@ public class QueryProductDetailsParams {
             private String productId;
             private String productType;
 
-            /**
-             * setProductId.
-             */
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            /**
-             * setProductType.
-             */
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 this.productType = productType;
                 return this;
             }
 
-            /**
-             * build.
-             */
-            public Product a() {
+            public Product build() {
                 return new Product(productId, productType);
             }
         }

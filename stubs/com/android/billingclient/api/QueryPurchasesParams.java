@@ -10,28 +10,19 @@ public class QueryPurchasesParams {
         this.productType = productType;
     }
 
-    /**
-     * newBuilder.
-     */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
         private String productType;
 
-        /**
-         * setProductType.
-         */
-        public Builder b(String productType) {
+        public Builder setProductType(String productType) {
             this.productType = productType;
             return this;
         }
 
-        /**
-         * build.
-         */
-        public QueryPurchasesParams a() {
+        public QueryPurchasesParams build() {
             return new QueryPurchasesParams(productType);
         }
     }

@@ -51,7 +51,7 @@ public class PaymentTest {
             try {
                 JSONObject json = new JSONObject()
                         .put("orderId", "GPA." + profile + "..0")
-                        .put("productIds", new JSONArray().put(product.b()))
+                        .put("productIds", new JSONArray().put(product.getProductId()))
                         .put("purchaseState", 1)
                         .put("purchaseTime", System.currentTimeMillis())
                         .put("purchaseToken", "token-" + profile)
@@ -116,7 +116,7 @@ public class PaymentTest {
         StartPaymentResult started = pay("gem_100").value;
         assertTrue(started.getGameOrderId() > 0);
         assertEquals(Long.toString(started.getGameOrderId()), value(events("CLIENT_START_PAYMENT_SUCCESS").get(0)).getString("gameOrderId"));
-        await(() -> billingCodes.contains(BillingClient.USER_CANCELED));
+        await(() -> billingCodes.contains(BillingClient.BillingResponseCode.USER_CANCELED));
         Result<StartPaymentResult> withEnv = new Result<>();
         up.startPaymentWithEnvId("gem_100", "x", "e1", withEnv);
         withEnv.await();

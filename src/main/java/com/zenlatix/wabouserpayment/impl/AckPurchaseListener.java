@@ -22,8 +22,8 @@ class AckPurchaseListener implements AcknowledgePurchaseResponseListener {
     public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
         // The item is queued and dispatched whatever the response code is, so a failed
         // acknowledgement still delivers the item and the failure shows only in the log.
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(GooglePay.LOG_TAG, "ackOneTimePurchase: " + responseCode + " " + debugMessage);
         UnconsumeItemHandler.getInstance().addOneTimeItem(callback.googlePay.getOneTimeItem(callback.purchase));
         UnconsumeItemHandler.getInstance().tryCallOneTimeItems();

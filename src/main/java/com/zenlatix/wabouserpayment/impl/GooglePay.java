@@ -104,19 +104,19 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
 
         this.billingClient = BillingClient.newBuilder(activity)
                 .setListener(this)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
         // A failed or dropped connection is not retried here; startPayment reconnects when needed.
         this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 // The BillingClient is ready. You can query purchases here.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i(LOG_TAG, "connect to google ok");
                     queryPurchase();
                     querySubscriptionAndCall();
                 }else {
-                    Log.i(LOG_TAG, "connect success but return "+billingResult.b()+" not ok");
+                    Log.i(LOG_TAG, "connect success but return "+billingResult.getResponseCode()+" not ok");
                 }
             }
 
@@ -160,25 +160,25 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
             return;
         }
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(LOG_TAG, String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
 
         switch (responseCode) {
-            case 0:
+            case BillingClient.BillingResponseCode.OK:
                 if (purchases == null) {
                     Log.d(LOG_TAG, "onPurchasesUpdated: null purchase list");
                 } else {
                     processPurchases(purchases);
                 }
                 break;
-            case 1:
+            case BillingClient.BillingResponseCode.USER_CANCELED:
                 Log.i(LOG_TAG, "onPurchasesUpdated: User canceled the purchase");
                 break;
-            case 7:
+            case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 Log.i(LOG_TAG, "onPurchasesUpdated: The user already owns this item");
                 break;
-            case 5:
+            case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
                 Log.e(LOG_TAG, "onPurchasesUpdated: Developer error means that Google Play " +
                         "does not recognize the configuration. If you are just getting started, " +
                         "make sure you have configured the application correctly in the " +
@@ -194,22 +194,22 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
     }
 
     /**
-     * Handles only purchases whose e() value is 1; any other value is just logged. The routing
+     * Handles only purchases whose purchase state is PURCHASED; any other value is just logged. The routing
      * depends on the item type: consume items are checked and then consumed, and unconsume items
-     * are queued if i() is true, otherwise checked and acknowledged. Every other case goes to
-     * ackSubscription.
+     * are queued if already acknowledged, otherwise checked and acknowledged. Every other case goes
+     * to ackSubscription.
      */
     private void processPurchases(List<Purchase> purchaseList) {
         Log.i(LOG_TAG, "ready to processPurchases with " + purchaseList.size() + " items");
         for (Purchase purchase : purchaseList) {
-            int state = purchase.e();
+            int state = purchase.getPurchaseState();
             switch (state) {
-                case 1: //本地得同步买完后立即提交
+                case Purchase.PurchaseState.PURCHASED: //本地得同步买完后立即提交
                     String purchaseItemType = null;
                     // When several skus match, the type of the last match decides. When none
                     // match, purchaseItemType stays null and the purchase is handled as a
                     // subscription.
-                    for (String sku : purchase.d()) {
+                    for (String sku : purchase.getProducts()) {
                         ShopItem shopItem = productIdToItemMap.get(sku);
                         Log.i(LOG_TAG, "find sku is " + sku);
                         if (shopItem != null) {
@@ -222,7 +222,7 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                     if (ITEM_TYPE.consume.name().equals(purchaseItemType)) {
                         consumePurchase(purchase);
                     } else if (ITEM_TYPE.unconsume.name().equals(purchaseItemType)) {
-                        if (purchase.i()) { //如果已经被确认 也先存起来确保在游戏登录前也能被接收
+                        if (purchase.isAcknowledged()) { //如果已经被确认 也先存起来确保在游戏登录前也能被接收
                             UnconsumeItemHandler.getInstance().addOneTimeItem(getOneTimeItem(purchase));
                         } else {
                             ackOneTimePurchase(purchase);
@@ -234,7 +234,7 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                     break;
                 default:
                     String skus = "";
-                    for (String sku : purchase.d()) {
+                    for (String sku : purchase.getProducts()) {
                         skus += sku;
                     }
                     Log.i(LOG_TAG, "find " + skus + " " + state);
@@ -247,9 +247,9 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
     }
 
     final OneTimeItem getOneTimeItem(Purchase purchase) {
-        String productId = purchase.d().get(0);
+        String productId = purchase.getProducts().get(0);
         ShopItem shopItem = productIdToItemMap.get(productId);
-        return new OneTimeItem(shopItem.getItemId(), productId, purchase.f());
+        return new OneTimeItem(shopItem.getItemId(), productId, purchase.getPurchaseTime());
     }
 
     /**
@@ -259,7 +259,7 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
      */
     private void ackOneTimePurchase(Purchase purchase) {
         if (getGameOrderIdFromPurchase(purchase) >= 0) {
-            Log.i(LOG_TAG, "find purchase " + purchase.c() + " " + purchase.h());
+            Log.i(LOG_TAG, "find purchase " + purchase.getOriginalJson() + " " + purchase.getSignature());
 
             final ServerCall serverCall = new ServerCall<>();
             WaboStaticInfo waboStaticInfo = UserPaymentSDKContext.instance.getWaboStaticInfo();
@@ -269,8 +269,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                             waboStaticInfo.platform,
                             waboStaticInfo.pn,
                             waboStaticInfo.deviceid,
-                            purchase.c(),
-                            purchase.h()
+                            purchase.getOriginalJson(),
+                            purchase.getSignature()
                     ),
                     new PurchaseCheckCallback(this, purchase),
                     new ResponseParser<GoogleCheckResult>() {
@@ -281,8 +281,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                     }, null, 3);
         } else {
             Log.e(LOG_TAG, "find purchase without profileId and skip");
-            String productId = purchase.a().a();
-            EventName.uploadPaymentGameOrderIdMiss(purchase.b(), purchase.c(), productId);
+            String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+            EventName.uploadPaymentGameOrderIdMiss(purchase.getOrderId(), purchase.getOriginalJson(), profileId);
         }
     }
 
@@ -292,7 +292,7 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
      */
     private void consumePurchase(Purchase purchase) {
         if (getGameOrderIdFromPurchase(purchase) >= 0) {
-            Log.i(LOG_TAG, "find purchase " + purchase.c() + " " + purchase.h());
+            Log.i(LOG_TAG, "find purchase " + purchase.getOriginalJson() + " " + purchase.getSignature());
 
             final ServerCall serverCall = new ServerCall<>();
             WaboStaticInfo waboStaticInfo = UserPaymentSDKContext.instance.getWaboStaticInfo();
@@ -302,35 +302,35 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                             waboStaticInfo.platform,
                             waboStaticInfo.pn,
                             waboStaticInfo.deviceid,
-                            purchase.c(), //断言不等于 null
-                            purchase.h()
+                            purchase.getOriginalJson(), //断言不等于 null
+                            purchase.getSignature()
                     ),
                     new SDKCallback<GoogleCheckResult>() {
                         @Override
                         public void success(GoogleCheckResult googleCheckResult) {
 
-                            String productId = purchase.d().get(0);
+                            String productId = purchase.getProducts().get(0);
                             ShopItem shopItem = productIdToItemMap.get(productId);
                             // The sale is reported to the logger before consuming, so it is
                             // reported even if consumeAsync later fails.
                             ThirdUploadLoggerService.purchase(shopItem.getDoublePrice(), shopItem.getCurrency(), shopItem.getItemId());
 
                             ConsumeParams consumeParams =
-                                    ConsumeParams.b()
-                                            .b(purchase.g()) //因为一定能接 所以一定有 token
-                                            .a();
+                                    ConsumeParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken()) //因为一定能接 所以一定有 token
+                                            .build();
 
                             billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                                 @Override
                                 public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String outToken) {
-                                    switch (billingResult.b()) {
-                                        case 0:
-                                            Log.i(LOG_TAG, "consume google item " + purchase.b() + " success");
+                                    switch (billingResult.getResponseCode()) {
+                                        case BillingClient.BillingResponseCode.OK:
+                                            Log.i(LOG_TAG, "consume google item " + purchase.getOrderId() + " success");
                                             // Runs only on code 0; any other code is only logged.
                                             UnconsumeItemHandler.getInstance().onStart(); //发送一次启动，消耗的道具不需要接收前友好
                                             break;
                                         default:
-                                            Log.e(LOG_TAG, "consume google item " + purchase.b() + " fail " + billingResult.b());
+                                            Log.e(LOG_TAG, "consume google item " + purchase.getOrderId() + " fail " + billingResult.getResponseCode());
                                     }
                                 }
                             });
@@ -350,18 +350,18 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                     }, null, 3);
         } else {
             Log.e(LOG_TAG, "find purchase with gameOrderId is null and skip");
-            String productId = purchase.a().a();
-            EventName.uploadPaymentGameOrderIdMiss(purchase.b(), purchase.c(), productId);
+            String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+            EventName.uploadPaymentGameOrderIdMiss(purchase.getOrderId(), purchase.getOriginalJson(), profileId);
         }
     }
 
     /**
-     * Parses purchase.a().a() as a long. A null or non-numeric value gives -1. For example "12345"
-     * gives 12345 and "abc" gives -1. A negative number such as "-5" parses as is, and callers
-     * treat it as missing too.
+     * Parses the purchase's obfuscated profile id as a long. A null or non-numeric value gives -1.
+     * For example "12345" gives 12345 and "abc" gives -1. A negative number such as "-5" parses as
+     * is, and callers treat it as missing too.
      */
     private long getGameOrderIdFromPurchase(Purchase purchase) {
-        String profileId = purchase.a().a();
+        String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
         if (profileId != null) {
             try {
                 return Long.valueOf(profileId);
@@ -378,28 +378,28 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
      * refreshes subscription data.
      */
     private void ackSubscription(Purchase purchase) {
-        Log.d(LOG_TAG, "ready to ackSubscription " + purchase.f());
-        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
-                .b(purchase.g())
-                .a();
+        Log.d(LOG_TAG, "ready to ackSubscription " + purchase.getPurchaseTime());
+        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
         billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                 new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                        int responseCode = billingResult.b();
-                        String debugMessage = billingResult.a();
+                        int responseCode = billingResult.getResponseCode();
+                        String debugMessage = billingResult.getDebugMessage();
                         Log.d(LOG_TAG, "ackSubscription: " + responseCode + " " + debugMessage);
                     }
                 });
 
         // 无交易 id 不好确认，直接上报
-        String productId = purchase.d().get(0);
+        String productId = purchase.getProducts().get(0);
         ShopItem shopItem = productIdToItemMap.get(productId);
         ThirdUploadLoggerService.subscription(shopItem.getDoublePrice(),
-                shopItem.getCurrency(), purchase.b());
+                shopItem.getCurrency(), purchase.getOrderId());
 
         if (getGameOrderIdFromPurchase(purchase) > 0) {
-            Log.i(LOG_TAG, "find purchase " + purchase.c() + " " + purchase.h());
+            Log.i(LOG_TAG, "find purchase " + purchase.getOriginalJson() + " " + purchase.getSignature());
 
             final ServerCall serverCall = new ServerCall<>();
             WaboStaticInfo waboStaticInfo = UserPaymentSDKContext.instance.getWaboStaticInfo();
@@ -409,13 +409,13 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                             waboStaticInfo.platform,
                             waboStaticInfo.pn,
                             waboStaticInfo.deviceid,
-                            purchase.c(), //断言不等于 null
-                            purchase.h()
+                            purchase.getOriginalJson(), //断言不等于 null
+                            purchase.getSignature()
                     ),
                     new SDKCallback<GoogleCheckResult>() {
                         @Override
                         public void success(GoogleCheckResult googleCheckResult) {
-                            Log.i(LOG_TAG, "succss to update subscription " + purchase.c() + " " + purchase.h());
+                            Log.i(LOG_TAG, "succss to update subscription " + purchase.getOriginalJson() + " " + purchase.getSignature());
                             querySubscriptionAndCall(); // 更新了 subscription 的结果就要更新
                         }
 
@@ -433,8 +433,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                     }, null, 3);
         } else {
             Log.e(LOG_TAG, "find subscription without profileId and skip");
-            String productId2 = purchase.a().a();
-            EventName.uploadPaymentGameOrderIdMiss(purchase.b(), purchase.c(), productId2);
+            String profileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+            EventName.uploadPaymentGameOrderIdMiss(purchase.getOrderId(), purchase.getOriginalJson(), profileId);
         }
     }
 
@@ -443,17 +443,17 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
         // All owned subscriptions are sent to the server, which decides their current state. The
         // callback fires once, with either the server result or a failure for a billing code other
         // than 0.
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.a().b("subs").a(), new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                if(billingResult.b() == 0) {
+                if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i(LOG_TAG, "google query subscription success");
                     List<String> transactionIds = new ArrayList<>();
                     //结果为空也要计算正确支付结果 因为有可能到期
                     for (Purchase purchase : list) {
-                        // The value from b() is cut by toOriginalTransactionId before it is sent.
-                        String transactionIdForY =  purchase.b();
-                        transactionIds.add(toOriginalTransactionId(transactionIdForY));
+                        // The order id is cut by toOriginalTransactionId before it is sent.
+                        String transactionId =  purchase.getOrderId();
+                        transactionIds.add(toOriginalTransactionId(transactionId));
                     }
                     final ServerCall serverCall = new ServerCall<>();
                     WaboStaticInfo waboStaticInfo = UserPaymentSDKContext.instance.getWaboStaticInfo();
@@ -482,8 +482,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
                             }
                     );
                 } else {
-                    Log.e(LOG_TAG, "google query subscription error " + billingResult.b() +" " + billingResult.a());
-                    sdkCallback.fail(ERROR_CODE.CLIENT_GOOGLE_QUERY_FAIL.withMsg(" query result "+billingResult.b()+" "+ billingResult.a()));
+                    Log.e(LOG_TAG, "google query subscription error " + billingResult.getResponseCode() +" " + billingResult.getDebugMessage());
+                    sdkCallback.fail(ERROR_CODE.CLIENT_GOOGLE_QUERY_FAIL.withMsg(" query result "+billingResult.getResponseCode()+" "+ billingResult.getDebugMessage()));
 
                 }
             }
@@ -508,11 +508,11 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
      */
     private void queryPurchase() {
         // Query for purchases
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.a().b("inapp").a(),
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
                 new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             Log.i(LOG_TAG, "google query purchase success");
                             processPurchases(list);
                         } else {
@@ -541,8 +541,8 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
 
     /**
      * Consume and unconsume items are queried as "inapp" and subscriptions as "subs". Any other
-     * item leaves type empty and is sent as is. Billing starts only for an exact match on b()
-     * against productId; otherwise the call fails with CLIENT_GOOGLE_PAY_SKU_NOT_FOUND.
+     * item leaves type empty and is sent as is. Billing starts only for an exact match of the
+     * product id against productId; otherwise the call fails with CLIENT_GOOGLE_PAY_SKU_NOT_FOUND.
      */
     private void querySku(long gameOrderId, ShopItem item, String productId, SDKCallback<StartPaymentResult> sdkCallback) {
         String type = "";
@@ -554,17 +554,17 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
 
         // 构建 list
         List<QueryProductDetailsParams.Product> skuList = new ArrayList<> ();
-        skuList.add(QueryProductDetailsParams.Product.a().c(type).b(productId).a());
-        QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.a()
+        skuList.add(QueryProductDetailsParams.Product.newBuilder().setProductType(type).setProductId(productId).build());
+        QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(skuList)
-                .a();
+                .build();
         billingClient.queryProductDetailsAsync(skuDetailsParams, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> skuDetailsList) {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     ProductDetails skuDetails = null;
                     for(ProductDetails details : skuDetailsList) {
-                        if(details.b().equals(productId)) {
+                        if(details.getProductId().equals(productId)) {
                             skuDetails = details;
                             break;
                         }
@@ -584,18 +584,18 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
     }
 
     /**
-     * When c() is false, it reconnects first and then queries the product. Every path ends in
-     * exactly one sdkCallback call, except a disconnect after setup has already reported.
+     * When the client is not ready, it reconnects first and then queries the product. Every path
+     * ends in exactly one sdkCallback call, except a disconnect after setup has already reported.
      */
     @Override
     public void startPayment(final long gameOrderId, final ShopItem item, final String productId, final SDKCallback<StartPaymentResult> sdkCallback) {
-        if(billingClient.c()) {
+        if(billingClient.isReady()) {
             querySku(gameOrderId, item, productId, sdkCallback);
         } else {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Log.i(LOG_TAG, "connect to google ok");
                         querySku(gameOrderId, item, productId, sdkCallback);
                     } else {
@@ -619,38 +619,38 @@ public class GooglePay implements IPay, PurchasesUpdatedListener {
      */
     private void startBilling(long gameOrderId, ProductDetails skuDetails, SDKCallback<StartPaymentResult> sdkCallback) {
         // 设置 offerToken
-        final List<ProductDetails.SubscriptionOfferDetails> offerDetails = skuDetails.d();
+        final List<ProductDetails.SubscriptionOfferDetails> offerDetails = skuDetails.getSubscriptionOfferDetails();
         final String offerToken;
         final BillingFlowParams billingFlowParams;
 
         if(offerDetails!=null && offerDetails.size()>0) {
-            offerToken = offerDetails.get(0).a();
-            billingFlowParams = BillingFlowParams.a()
+            offerToken = offerDetails.get(0).getOfferToken();
+            billingFlowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(Collections.singletonList(
-                            BillingFlowParams.ProductDetailsParams.a()
+                            BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setProductDetails(skuDetails)
-                                    .b(offerToken)
-                                    .a()))
-                    .b(Long.toString(UserPaymentSDKContext.instance.getGameAccountId()))
-                    .c(Long.toString(gameOrderId))
-                    .a();
+                                    .setOfferToken(offerToken)
+                                    .build()))
+                    .setObfuscatedAccountId(Long.toString(UserPaymentSDKContext.instance.getGameAccountId()))
+                    .setObfuscatedProfileId(Long.toString(gameOrderId))
+                    .build();
         } else {
-            billingFlowParams = BillingFlowParams.a()
+            billingFlowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(Collections.singletonList(
-                            BillingFlowParams.ProductDetailsParams.a()
+                            BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setProductDetails(skuDetails)
-                                    .a()))
-                    .b(Long.toString(UserPaymentSDKContext.instance.getGameAccountId()))
-                    .c(Long.toString(gameOrderId))
-                    .a();
+                                    .build()))
+                    .setObfuscatedAccountId(Long.toString(UserPaymentSDKContext.instance.getGameAccountId()))
+                    .setObfuscatedProfileId(Long.toString(gameOrderId))
+                    .build();
         }
 
         //启动
         BillingResult result = billingClient.launchBillingFlow(activity, billingFlowParams);
-        int responseCode = result.b();
+        int responseCode = result.getResponseCode();
         // Code 0 only means the flow was launched. The purchase itself arrives later through
         // onPurchasesUpdated.
-        if(responseCode == 0) {
+        if(responseCode == BillingClient.BillingResponseCode.OK) {
                 sdkCallback.success(new StartPaymentResult(gameOrderId));
         } else {
             Log.e(LOG_TAG, "startBilling getting code " + responseCode);

@@ -27,17 +27,17 @@ class PurchaseCheckCallback implements SDKCallback<GoogleCheckResult> {
 
     @Override
     public void success(GoogleCheckResult googleCheckResult) {
-        String productId = purchase.d().get(0);
+        String productId = purchase.getProducts().get(0);
         ShopItem shopItem = googlePay.productIdToItemMap.get(productId);
         // Reporting happens before acknowledgement, so it happens even if acknowledging fails.
         ThirdUploadLoggerService.purchase(shopItem.getDoublePrice(),
                 shopItem.getCurrency(), shopItem.getItemId());
 
-        Log.d(GooglePay.LOG_TAG, "ready to ackOneTimePurchase " + purchase.f());
+        Log.d(GooglePay.LOG_TAG, "ready to ackOneTimePurchase " + purchase.getPurchaseTime());
         AcknowledgePurchaseParams acknowledgePurchaseParams =
-                AcknowledgePurchaseParams.b()
-                .b(purchase.g()) //因为一定能接 所以一定有 token
-                .a();
+                AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken()) //因为一定能接 所以一定有 token
+                .build();
         googlePay.billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AckPurchaseListener(this));
     }
 
