@@ -5,8 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.safedk.android.internal.partials.FyberNetworkBridge;
-
 /**
  * Runs on the UI thread: it reads and writes the shared HalfScreenController state and adds a view
  * to the activity's hierarchy.
@@ -17,10 +15,9 @@ public final class AttachWebViewRunnable implements Runnable {
         // The current web view is reused if one is set. Otherwise one is taken from the preload
         // cache by the session's preload key.
         if (HalfScreenController.instance.webView == null) {
-            String preloadTag = FyberPreload.TAG;
             HalfScreenController.instance.webView = FyberPreload.SingletonHolder.instance.obtainWebView(HalfScreenController.instance.adSession.preloadKey);
         }
-        FyberNetworkBridge.webviewLoadUrl(HalfScreenController.instance.webView, HalfScreenController.instance.adSession.url);
+        HalfScreenController.instance.webView.loadUrl(HalfScreenController.instance.adSession.url);
         HalfScreenController.instance.webView.setWebViewClient(new HalfScreenController.HalfWebViewClient());
         // A reused web view may still hold an earlier scroll offset, so it is reset to the top.
         HalfScreenController.instance.webView.setScrollY(0);

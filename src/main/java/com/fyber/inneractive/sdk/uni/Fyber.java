@@ -11,8 +11,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.safedk.android.internal.partials.FyberNetworkBridge;
-
 import java.util.HashMap;
 
 /**
@@ -128,7 +126,7 @@ public final class Fyber {
             public void run() {
                 WebView webView = FyberPreload.SingletonHolder.instance.newWebView();
                 webView.setWebViewClient(new TaskWebViewClient());
-                FyberNetworkBridge.webviewLoadUrl(webView, instance.taskUrl);
+                webView.loadUrl(instance.taskUrl);
                 FyberFullActivity.webView = webView;
                 activity.startActivity(new Intent(activity, FyberFullActivity.class));
             }

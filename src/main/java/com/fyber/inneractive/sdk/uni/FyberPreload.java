@@ -3,8 +3,6 @@ package com.fyber.inneractive.sdk.uni;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.safedk.android.internal.partials.FyberNetworkBridge;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +10,7 @@ import java.util.Map;
  * Web views loaded ahead of time, by key, so a page shows without waiting.
  */
 public final class FyberPreload {
-    public static final String TAG = String.format("%s-Preload", "Fyber");
+    public static final String TAG = "Fyber-Preload";
 
     public static final class SingletonHolder {
         public static final FyberPreload instance = new FyberPreload();
@@ -27,7 +25,7 @@ public final class FyberPreload {
 
     void preload(String key, String url) {
         WebView webView = newWebView();
-        FyberNetworkBridge.webviewLoadUrl(webView, url);
+        webView.loadUrl(url);
         cache.put(key, webView);
     }
 
