@@ -93,7 +93,7 @@ public class AdjustThirdUploadLogger implements ThirdUploadLogger {
 
 
     @Override
-    public void adShow(String adType, String adSource, String adId,String network,String scene,double revenue) {
+    public void adShow(String adType, String adPlatform, String network, String adFormat, String unitId, double revenue) {
     }
 
     @Override

@@ -76,20 +76,20 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
 
 
     @Override
-    public void adShow(String identifyId, String ad_platform, String adNetWork, String ad_type, String adId, double valueMicros) {
+    public void adShow(String adType, String adPlatform, String network, String adFormat, String unitId, double revenue) {
         Bundle adParams = new Bundle();
-        adParams.putString("ad_platform", ad_platform);
-        adParams.putString("ad_source", adNetWork);
-        adParams.putString("ad_format", ad_type);
-        adParams.putString("ad_unit_name", adId);
+        adParams.putString("ad_platform", adPlatform);
+        adParams.putString("ad_source", network);
+        adParams.putString("ad_format", adFormat);
+        adParams.putString("ad_unit_name", unitId);
         // The same value feeds incRevenue, so the thresholds and the ROAS total must be in the
         // same unit as this value.
-        adParams.putDouble("value", valueMicros);
+        adParams.putDouble("value", revenue);
         adParams.putString("currency", "USD");
 
         mFirebaseAnalytics.logEvent("ad_impression", adParams);
 
-        incRevenue(valueMicros);
+        incRevenue(revenue);
     }
 
     @Override
@@ -193,14 +193,14 @@ public class FirebaseThirdUploadLogger implements ThirdUploadLogger {
     }
 
     @Override
-    public void logCustom(String s, Map<String, String> p) {
-        Bundle o = new Bundle();
-        for (Map.Entry<String, String> e : p.entrySet()) {
+    public void logCustom(String eventName, Map<String, String> params) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, String> e : params.entrySet()) {
             String key = e.getKey();
             String value = e.getValue();
-            o.putString(key, value);
+            bundle.putString(key, value);
         }
-        mFirebaseAnalytics.logEvent(s, o);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
     @Override

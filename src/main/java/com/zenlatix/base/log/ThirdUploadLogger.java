@@ -14,15 +14,15 @@ public interface ThirdUploadLogger {
 
     void gameStart();
 
-    void addToCart(double currency, String currencyId, String itemId);
+    void addToCart(double price, String currencyCode, String itemId);
 
-    void initCheckout(double currency, String currencyId, String itemId);
+    void initCheckout(double price, String currencyCode, String itemId);
 
-    void purchase(double currency, String currencyId, String itemId);
+    void purchase(double price, String currencyCode, String itemId);
 
-    void subscription(double currency, String currencyId, String itemId);
+    void subscription(double price, String currencyCode, String itemId);
 
-    void adShow(String mediationType, String unitId, String adType, String adPlatform, String network, double currency);
+    void adShow(String adType, String adPlatform, String network, String adFormat, String unitId, double revenue);
 
     void level(int level);
 }

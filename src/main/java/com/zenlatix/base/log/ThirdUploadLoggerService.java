@@ -38,34 +38,30 @@ public class ThirdUploadLoggerService {
             logger.gameStart();
         }
     }
-    public static void addToCart(double currency, String currencyId, String itemId){
+    public static void addToCart(double price, String currencyCode, String itemId){
         for(ThirdUploadLogger logger:loggers){
-            logger.addToCart(currency,currencyId,itemId);
+            logger.addToCart(price,currencyCode,itemId);
         }
     }
 
-    public static void initCheckout(double currency, String currencyId, String itemId){
+    public static void initCheckout(double price, String currencyCode, String itemId){
         for(ThirdUploadLogger logger:loggers){
-            logger.initCheckout(currency,currencyId,itemId);
+            logger.initCheckout(price,currencyCode,itemId);
         }
     }
-    public static void purchase(double currency, String currencyId, String itemId){
+    public static void purchase(double price, String currencyCode, String itemId){
         for(ThirdUploadLogger logger:loggers){
-            logger.purchase(currency,currencyId,itemId);
+            logger.purchase(price,currencyCode,itemId);
         }
     }
-    public static void subscription(double currency, String currencyId, String itemId){
+    public static void subscription(double price, String currencyCode, String itemId){
         for(ThirdUploadLogger logger:loggers){
-            logger.subscription(currency,currencyId,itemId);
+            logger.subscription(price,currencyCode,itemId);
         }
     }
-    /**
-     * Parameter order is mediationType, unitId, adType. ZenlaTixEvent.LogAdShow takes adType before
-     * unitId.
-     */
-    public static void adShow(String mediationType, String unitId, String adType, String adPlatform, String network, double currency){
+    public static void adShow(String adType, String adPlatform, String network, String adFormat, String unitId, double revenue){
         for(ThirdUploadLogger logger:loggers){
-            logger.adShow(mediationType,unitId,adType,adPlatform,network,currency);
+            logger.adShow(adType,adPlatform,network,adFormat,unitId,revenue);
         }
     }
     public static void level(int level){
