@@ -16,15 +16,15 @@ import java.util.HashMap;
 public class HeartbeatHandler extends Handler {
     private final static int MESSAGE_ON_LINE = 19;
     private static HeartbeatHandler sHeartbeatHandler = new HeartbeatHandler(Looper.getMainLooper());
-    private final int[] heatInterval = { 10, 20, 30, 60 };
+    private final int[] heartInterval = { 10, 20, 30, 60 };
 
     int curPos = 0;
-    int maxPos = heatInterval.length - 1;
-    private long nextTimeHeartIntervalSeconds = heatInterval[0] * 1000;
+    int maxPos = heartInterval.length - 1;
+    private long nextTimeHeartIntervalMillis = heartInterval[0] * 1000;
     // 心跳倒计时起始时间，单位毫秒
     private long nextHeartCycleBeginTime = 0;
 
-    private long durtaion = 0;
+    private long duration = 0;
 
     public static HeartbeatHandler getInstance() {
         return sHeartbeatHandler;
@@ -38,10 +38,10 @@ public class HeartbeatHandler extends Handler {
     public void handleMessage(Message msg) {
         // passTime adds up the scheduled intervals in seconds, not wall time: 10, 30, 60, 120, 180
         // and so on.
-        durtaion += heatInterval[curPos];
-        Log.d(WaboAndroidSDK.LOG_TAG,"durtaion: " + durtaion + " curPos: "+ curPos);
+        duration += heartInterval[curPos];
+        Log.d(WaboAndroidSDK.LOG_TAG,"duration: " + duration + " curPos: "+ curPos);
         ZenlaTixUploadService.log("native_heartbeat", new HashMap<String, String>(){{
-            put("passTime", Long.toString(durtaion));
+            put("passTime", Long.toString(duration));
         }});
         //进行下次心跳倒计时
         nextHeartCycleBeginTime = System.currentTimeMillis();
@@ -51,9 +51,9 @@ public class HeartbeatHandler extends Handler {
             ++curPos;
         }
         // The interval table is in seconds; times 1000 gives the millisecond delay.
-        nextTimeHeartIntervalSeconds = heatInterval[curPos] * 1000;
+        nextTimeHeartIntervalMillis = heartInterval[curPos] * 1000;
         // 发送心跳
-        sendEmptyMessageDelayed(MESSAGE_ON_LINE, nextTimeHeartIntervalSeconds);
+        sendEmptyMessageDelayed(MESSAGE_ON_LINE, nextTimeHeartIntervalMillis);
         super.handleMessage(msg);
     }
 
@@ -64,9 +64,9 @@ public class HeartbeatHandler extends Handler {
         // Resumes with the remaining time saved by onStopHeartBeat. Calling it twice without a
         // stop queues two heartbeats.
         nextHeartCycleBeginTime = System.currentTimeMillis();
-        sendEmptyMessageDelayed(MESSAGE_ON_LINE, nextTimeHeartIntervalSeconds);
+        sendEmptyMessageDelayed(MESSAGE_ON_LINE, nextTimeHeartIntervalMillis);
         Log.d(WaboAndroidSDK.LOG_TAG,
-                "onReStartHeartBeat onReStartHeartBeat--nextTimeHeartSeconds: " + nextTimeHeartIntervalSeconds);
+                "onReStartHeartBeat onReStartHeartBeat--nextTimeHeartMillis: " + nextTimeHeartIntervalMillis);
     }
 
     /**
@@ -77,10 +77,10 @@ public class HeartbeatHandler extends Handler {
         removeMessages(MESSAGE_ON_LINE);
         // Keeps the unused remainder. For example, a 20000 ms interval stopped after 5000 ms
         // resumes with 15000 ms.
-        long useHeartSeconds = System.currentTimeMillis() - nextHeartCycleBeginTime;
-        nextTimeHeartIntervalSeconds -= useHeartSeconds;
-        Log.d(WaboAndroidSDK.LOG_TAG, "onStopHeartBeat useHeartSeconds: " + useHeartSeconds + " nextTimeHeartSeconds: "
-                + nextTimeHeartIntervalSeconds);
+        long useHeartMillis = System.currentTimeMillis() - nextHeartCycleBeginTime;
+        nextTimeHeartIntervalMillis -= useHeartMillis;
+        Log.d(WaboAndroidSDK.LOG_TAG, "onStopHeartBeat useHeartMillis: " + useHeartMillis + " nextTimeHeartMillis: "
+                + nextTimeHeartIntervalMillis);
     }
 
 }
