@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.zenlatix.base.ZenlaTixConfig;
 import com.zenlatix.base.log.ThirdUploadLogger;
 import com.zenlatix.base.log.ThirdUploadLoggerService;
 
@@ -114,14 +115,14 @@ public class AdjustThirdUploadLogger implements ThirdUploadLogger {
      * dropped. It registers with ThirdUploadLoggerService last, so events arrive only after tokens
      * are loaded.
      */
-    public void init(com.zenlatix.base.ZenlaTixConfig ZenlaTixConfig) {
-        this.gameStart = ZenlaTixConfig.androidAdjustGameStart;
-        this.register = ZenlaTixConfig.androidAdjustRegister;
-        this.login = ZenlaTixConfig.androidAdjustLogin;
-        this.addToCartToken = ZenlaTixConfig.androidAdjustAddToCart;
-        this.initCheckoutToken = ZenlaTixConfig.androidAdjustInitCheckout;
-        this.purchaseToken = ZenlaTixConfig.androidAdjustPurchase;
-        this.subscriptionToken = ZenlaTixConfig.androidAdjustSubscription;
+    public void init(ZenlaTixConfig zenlaTixConfig) {
+        this.gameStart = zenlaTixConfig.androidAdjustGameStart;
+        this.register = zenlaTixConfig.androidAdjustRegister;
+        this.login = zenlaTixConfig.androidAdjustLogin;
+        this.addToCartToken = zenlaTixConfig.androidAdjustAddToCart;
+        this.initCheckoutToken = zenlaTixConfig.androidAdjustInitCheckout;
+        this.purchaseToken = zenlaTixConfig.androidAdjustPurchase;
+        this.subscriptionToken = zenlaTixConfig.androidAdjustSubscription;
 
         Log.i("WaboThirdUploadLogger", " init AdjustThirdUploadLogger with " +
                 gameStart + ","+ register + "," + login+ "," +addToCartToken+ ","+ initCheckoutToken+

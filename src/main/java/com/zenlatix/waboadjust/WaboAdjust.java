@@ -12,6 +12,7 @@ import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.google.gson.Gson;
 import com.zenlatix.base.WaboStaticInfo;
+import com.zenlatix.base.ZenlaTixConfig;
 import com.zenlatix.base.attribution.BaseAttribution;
 import com.zenlatix.base.attribution.WaboAttributionInfo;
 
@@ -58,7 +59,7 @@ public class WaboAdjust extends BaseAttribution {
 
     private Activity activity = null;
     @Override
-    public void init(final Activity activity, WaboStaticInfo deviceInfo, com.zenlatix.base.ZenlaTixConfig ZenlaTixConfig) {
+    public void init(final Activity activity, WaboStaticInfo deviceInfo, ZenlaTixConfig zenlaTixConfig) {
 
         this.activity = activity;
 
@@ -68,12 +69,12 @@ public class WaboAdjust extends BaseAttribution {
 
         // Debug config switches to the sandbox environment with verbose logs. Otherwise it uses
         // production at info level.
-        if (ZenlaTixConfig.debug) {
+        if (zenlaTixConfig.debug) {
             environment = AdjustConfig.ENVIRONMENT_SANDBOX;
             logLevel = LogLevel.VERBOSE;
         }
-        Log.d(LOG_TAG, "ready to start with " + ZenlaTixConfig.androidAdjustAppkey);
-        AdjustConfig config = new AdjustConfig(activity, ZenlaTixConfig.androidAdjustAppkey, environment);
+        Log.d(LOG_TAG, "ready to start with " + zenlaTixConfig.androidAdjustAppkey);
+        AdjustConfig config = new AdjustConfig(activity, zenlaTixConfig.androidAdjustAppkey, environment);
 
         // Links Adjust's records to the SDK's own device id.
         config.setExternalDeviceId(deviceInfo.deviceid);
@@ -102,7 +103,7 @@ public class WaboAdjust extends BaseAttribution {
 
         // The logger registers itself with ThirdUploadLoggerService inside its init.
         AdjustThirdUploadLogger logger = new AdjustThirdUploadLogger();
-        logger.init(ZenlaTixConfig);
+        logger.init(zenlaTixConfig);
     }
 
     @Override

@@ -21,14 +21,14 @@ public class ModelFactory {
      * listed class needs a no-arg constructor and must implement ModuleInit. A failed cast or an
      * exception from init is not caught and stops the remaining modules.
      */
-    public static void initAll(Activity activity, ZenlaTixConfig ZenlaTixConfig, WaboStaticInfo androidInfo) {
+    public static void initAll(Activity activity, ZenlaTixConfig zenlaTixConfig, WaboStaticInfo androidInfo) {
         for(String className: classNames){
             try
             {
                 Class<?> cls = Class.forName(className);
                 Log.d(WaboAndroidSDK.LOG_TAG,"ModelFactory found class with:" + className);
                 ModuleInit m = (ModuleInit) cls.newInstance();
-                m.init(activity,ZenlaTixConfig,androidInfo);
+                m.init(activity,zenlaTixConfig,androidInfo);
             } catch (ClassNotFoundException e) {
                 Log.d(WaboAndroidSDK.LOG_TAG,"ModelFactory not found class with:" + className);
             } catch (IllegalAccessException e) {

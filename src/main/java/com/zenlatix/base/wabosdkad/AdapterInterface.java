@@ -15,7 +15,7 @@ import java.util.Map;
 public interface AdapterInterface {
 
 
-    void init(Activity activity, ZenlaTixConfig ZenlaTixConfig, WaboCallback callback);
+    void init(Activity activity, ZenlaTixConfig zenlaTixConfig, WaboCallback callback);
 
     String getMediationType();
 
