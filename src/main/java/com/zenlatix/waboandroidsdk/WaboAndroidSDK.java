@@ -193,7 +193,7 @@ public class WaboAndroidSDK {
      * 初始化hook上的各个回调，然后按初始化的顺序调用init函数
      * 并且上报game_start启动事件
      */
-    private static void initWithConfig(final Activity act, ZenlaTixConfig configT, WaboCallback waboCallback) {
+    private static void initWithConfig(final Activity act, ZenlaTixConfig zenlaTixConfig, WaboCallback waboCallback) {
         try {
             // A repeated call while initializing or after init returns without invoking its
             // callback.
@@ -216,14 +216,14 @@ public class WaboAndroidSDK {
                     // The "freeze" channel forces debug on before the config is stored and used by
                     // the modules.
                     if ("freeze".equals(channel)) {
-                        configT.debug = true;
+                        zenlaTixConfig.debug = true;
                     }
                 }
             }catch (Exception ex){
                 Log.w(LOG_TAG,"check walle error", ex);
             }
 
-            startConfig = configT;
+            startConfig = zenlaTixConfig;
             startWaboCallback = waboCallback;
 
             // Up to 10 attempts, asynchronous. Start cannot complete until an address arrives,

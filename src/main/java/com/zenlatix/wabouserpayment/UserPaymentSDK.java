@@ -365,22 +365,22 @@ public class UserPaymentSDK implements UserPaymentInterface {
 
                 UserPaymentSDK.this.bindWithTypeAsync(LOGIN_TYPE.DEVICE, new SDKCallback<UserInfoResult>() {
                     @Override
-                    public void success(UserInfoResult localRt) {
+                    public void success(UserInfoResult userInfoResult) {
                         Log.i(LOG_TAG, "autologin bind with device success");
                     }
 
                     @Override
-                    public void fail(State loginResult) {
-                        Log.i(LOG_TAG, "autologin bind with device fail " + loginResult.toString());
+                    public void fail(State state) {
+                        Log.i(LOG_TAG, "autologin bind with device fail " + state.toString());
                     }
                 });
             }
 
             @Override
-            public void fail(State loginResult) {
-                Log.i(LOG_TAG, "autologin login with GooglePlay fail and try device Login" + loginResult.toString());
+            public void fail(State state) {
+                Log.i(LOG_TAG, "autologin login with GooglePlay fail and try device Login" + state.toString());
 
-                callDeviceLoginInAuto(message + " " + loginResult.toString(), callback);
+                callDeviceLoginInAuto(message + " " + state.toString(), callback);
             }
         });
     }
@@ -468,13 +468,13 @@ public class UserPaymentSDK implements UserPaymentInterface {
 
         login.getLoginParams(new SDKCallback<ClientLoginParams>() {
             @Override
-            public void success(ClientLoginParams localRt) {
+            public void success(ClientLoginParams loginParams) {
 
 
-                Log.i(LOG_TAG, "getting login params success " + gson.toJson(localRt));
+                Log.i(LOG_TAG, "getting login params success " + gson.toJson(loginParams));
 
                 new ServerCall<UserInfoResult>()
-                        .postJsonAsync(true, UrlPath.BIND_PATH, new BindRead(localRt.getLoginType().name(), localRt.getParams()), callback, new ResponseParser<UserInfoResult>() {
+                        .postJsonAsync(true, UrlPath.BIND_PATH, new BindRead(loginParams.getLoginType().name(), loginParams.getParams()), callback, new ResponseParser<UserInfoResult>() {
                             @Override
                             public UserInfoResult parse(JsonElement body) {
                                 return gson.fromJson(body, UserInfoResult.class);
@@ -484,10 +484,10 @@ public class UserPaymentSDK implements UserPaymentInterface {
             }
 
             @Override
-            public void fail(State loginResult) {
-                Log.i(LOG_TAG, "getting login params fail " + gson.toJson(loginResult));
+            public void fail(State state) {
+                Log.i(LOG_TAG, "getting login params fail " + gson.toJson(state));
 
-                callback.fail(loginResult);
+                callback.fail(state);
             }
         });
 
