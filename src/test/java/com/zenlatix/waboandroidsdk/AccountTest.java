@@ -47,7 +47,7 @@ public class AccountTest {
     }
 
     @Test
-    public void accountJobsAndTheirErrorPaths() throws Exception {
+    public void accountFlowsAndTheirErrorPaths() throws Exception {
         UserPaymentInterface up = WaboAndroidSDK.getUserPaymentInterface();
         // before start
         assertEquals(ERROR_CODE.CLIENT_SDK_NOT_INIT, new Result<LoginResult>() {{
