@@ -14,13 +14,12 @@ public class ClientInstance {
      * affect the client.
      */
     private static OkHttpClient init(){
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(CONNECT_TIMEOUT , TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)//设置写的超时时间
                 .build();
-        return client;
     }
     /**
      * One client is shared by every caller of instance().

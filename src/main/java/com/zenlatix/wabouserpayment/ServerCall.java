@@ -163,8 +163,7 @@ public class ServerCall<T> {
       Call call = ClientInstance.instance().newCall(request);
       try {
         Response response = call.execute();
-        SyncResult<T> syncResult = dealResponse(call, response, responseParser);
-        return syncResult;
+        return dealResponse(call, response, responseParser);
       } catch (Exception e) {
         Log.e(UserPaymentSDK.LOG_TAG, "ServerCall " + getPath(call.request().url()) + " catch exception", e);
         return new SyncResult<>(ERROR_CODE.CLIENT_CONNECTION_ERROR.withMsg(e.getMessage()), null);
