@@ -115,7 +115,7 @@ public class WaboAdjust extends BaseAttribution {
         Adjust.onResume();
     }
     void readAttrData(Activity activity){
-        SharedPreferences prefs = activity.getSharedPreferences(FILENAME, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         String str = prefs.getString(key, "");
         // Stored text must be longer than two characters, so "" and "{}" are skipped.
         if(str != null && str.length() > 2){
@@ -128,7 +128,7 @@ public class WaboAdjust extends BaseAttribution {
     }
 
     void saveAtrData(Activity activity, String data){
-        SharedPreferences prefs = activity.getSharedPreferences(FILENAME, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, data);
         // apply() writes asynchronously and does not report failure.
