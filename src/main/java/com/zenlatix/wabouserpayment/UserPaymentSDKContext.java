@@ -103,9 +103,9 @@ public class UserPaymentSDKContext {
     for (ShopItem i : s.getItems()) {
       Map<String, String> map = i.getMethodItemMap();
       String googleItem = map.get(PAY_TYPE.GOOGLE.name());
-      Map<String, String> map2 = new HashMap<>();
-      map2.put(PAY_TYPE.GOOGLE.name(), googleItem);
-      ShopItem newItem = new ShopItem(i.getItemId(), i.getItemType(), i.getPrice(), i.getCurrency(), i.getFormattedPrice(), i.getDoublePrice(), i.getUsdPrice(), map2);
+      Map<String, String> googleMethodItemMap = new HashMap<>();
+      googleMethodItemMap.put(PAY_TYPE.GOOGLE.name(), googleItem);
+      ShopItem newItem = new ShopItem(i.getItemId(), i.getItemType(), i.getPrice(), i.getCurrency(), i.getFormattedPrice(), i.getDoublePrice(), i.getUsdPrice(), googleMethodItemMap);
       items.add(newItem);
     }
     shopItemResult = new ShopItemResult(items);
